@@ -1,0 +1,45 @@
+package cn.raltevo.user.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import cn.raltevo.user.R;
+
+public class UserProtocolActivity$$ViewBinder<T extends UserProtocolActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    // findRequiredView throws if the layout has no web_protocol view, so binding must come after
+    // setContentView.
+    view = finder.findRequiredView(source, R.id.web_protocol, "field 'mWebProtocol'");
+    target.mWebProtocol = finder.castView(view, R.id.web_protocol, "field 'mWebProtocol'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends UserProtocolActivity> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      // Unbinding twice throws, because target is cleared after the first call.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.mWebProtocol = null;
+    }
+  }
+}

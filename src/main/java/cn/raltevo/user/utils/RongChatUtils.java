@@ -1,0 +1,4 @@
+package cn.raltevo.user.utils;
+
+public class RongChatUtils {
+}
