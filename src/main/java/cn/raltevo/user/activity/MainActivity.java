@@ -461,6 +461,9 @@ public class MainActivity extends BaseActivity {
             case R.id.rl_screen:
                 openActivity(MainScreenActivity.class);
                 break;
+            case R.id.rl_location:
+                openActivity(CityListActivity.class);
+                break;
         }
     }
 
