@@ -1,0 +1,7 @@
+package cn.raltevo.user.interfaces;
+
+public interface OnPicUpLoadListener {
+    void onSuccess(String url);
+
+    void onError();
+}

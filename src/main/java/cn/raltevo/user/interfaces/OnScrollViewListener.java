@@ -1,0 +1,5 @@
+package cn.raltevo.user.interfaces;
+
+public interface OnScrollViewListener {
+    void onScrollToBottom();
+}

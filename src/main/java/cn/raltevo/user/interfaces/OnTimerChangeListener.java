@@ -1,0 +1,7 @@
+package cn.raltevo.user.interfaces;
+
+public interface OnTimerChangeListener {
+    void onStart();
+
+    void onFinish();
+}
