@@ -48,7 +48,12 @@ class HomeApi {
             for (int i = 0; i < st.list("banners").length(); i++) {
                 JSONObject b = st.list("banners").getJSONObject(i);
                 if (city == null || city.optString("id").equals(b.optString("city_id"))) {
-                    banners.put(b);
+                    // type 2 links are absolute addresses; the seed names pages of this server
+                    JSONObject item = new JSONObject(b.toString());
+                    if (item.optString("type").equals("2") && item.optString("url").startsWith("/")) {
+                        item.put("url", Url.URL_ROOT_WEB + item.optString("url"));
+                    }
+                    banners.put(item);
                 }
             }
             data.put("banners", banners);

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +51,19 @@ public abstract class HomeTestSupport extends TestSupport {
         Constant.mCity = "";
         Constant.mLat = 0;
         Constant.mLon = 0;
+        // The shared filters start as a new process has them.
+        Constant.mTypeId = "";
+        Constant.mTypeName = "";
+        Constant.mDistrictId = "";
+        Constant.mDistrictName = "";
+        Constant.mSort = "1";
+        Constant.mSortName = "综合排序";
+        Constant.mSex = "";
+        Constant.mWorkTime = "";
+        Constant.mWorkDate = "";
+        Constant.mCanInterrupted = "";
+        Constant.mJobType = "";
+        Constant.mMapDate.clear();
         PreferenceHelper.write(context(), SPConstants.SHARED_PREFERENCE_NAME, "token", "");
         PreferenceHelper.write(context(), SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, false);
     }
@@ -86,6 +100,20 @@ public abstract class HomeTestSupport extends TestSupport {
         ListView list = c.get().findViewById(R.id.list_parttime_job);
         waitFor(() -> rows(list).contains("超市周末促销员") && !rows(list).contains("会展中心礼仪"));
         return c;
+    }
+
+    /**
+     * Taps a view and lets the main looper run: ButterKnife's click listeners take one click a
+     * frame and are enabled again by a posted task.
+     */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void runPostedTasks() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper's clock run on, so layout passes and scroll callbacks happen. */
@@ -136,6 +164,7 @@ public abstract class HomeTestSupport extends TestSupport {
                 if (!cell.performClick()) {
                     grid.performItemClick(cell, i, i);
                 }
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
