@@ -69,7 +69,8 @@ class JobApi {
                     jobs.add(j);
                 }
             }
-            jobs.sort((a, b) -> b.optString("created_at").compareTo(a.optString("created_at")));
+            jobs.sort((a, b) -> a.optString("created_at").equals(b.optString("created_at"))
+                    ? b.optInt("id") - a.optInt("id") : b.optString("created_at").compareTo(a.optString("created_at")));
             JSONArray items = new JSONArray();
             for (JSONObject j : page(jobs, 1, 10)) {
                 items.put(item(st, j, req.p("lng"), req.p("lat")));
