@@ -305,6 +305,24 @@ public class JobTest extends TestSupport {
         assertEquals(true, events.get(1).getExtraData());
     }
 
+    // ---- J38: share ----
+
+    @Test
+    public void sharesTheJobToQqAndWeChat() throws Exception {
+        JSONObject job = job(false, 1, 2, "08:30:00");
+        JobCompanyActivity a = loaded(job);
+
+        a.findViewById(R.id.img_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.llayout_qq).performClick();
+        waitForToast("分享成功");
+        assertFalse(share.isShowing());
+
+        a.findViewById(R.id.img_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llayout_wechat).performClick();
+        assertEquals("cn.raltevo.user.wxapi.WXEntryActivity", nextStarted(a).getComponent().getClassName());
+    }
+
     // ---- J39: leave a message ----
 
     @Test
