@@ -9,8 +9,8 @@ import cn.raltevo.user.fragment.CalendarInterShipFragment;
 import java.util.List;
 
 /**
- * Month pages of MyViewPager's internship calendar: the caller's own list of
- * CalendarInterShipFragment (not a copy).
+ * The month pages of the internship date picker (view.MyViewPager). The list is kept by
+ * reference: MyViewPager fills it after handing it over.
  */
 public class MyInterShipViewPagerAdapter extends FragmentPagerAdapter {
     private List<CalendarInterShipFragment> mFragments;
@@ -18,15 +18,6 @@ public class MyInterShipViewPagerAdapter extends FragmentPagerAdapter {
     public MyInterShipViewPagerAdapter(FragmentManager fm, List<CalendarInterShipFragment> fragments) {
         super(fm);
         mFragments = fragments;
-    }
-
-    // Each page redraws only once setmCanNotifyDataSetChanged(true) was called on it.
-    @Override
-    public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-        for (CalendarInterShipFragment fragment : mFragments) {
-            fragment.notifyCalendar();
-        }
     }
 
     @Override
@@ -37,5 +28,13 @@ public class MyInterShipViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return mFragments.size();
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        for (CalendarInterShipFragment fragment : mFragments) {
+            fragment.notifyCalendar();
+        }
     }
 }
