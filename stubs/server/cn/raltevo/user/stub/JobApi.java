@@ -33,13 +33,17 @@ class JobApi {
             return StubServer.ok(null);
         });
 
-        // Url.JOB_DETAILS + id (the job) and + id + "/apply" (part-time apply) share one path.
+        // Url.JOB_DETAILS + id (the job), + id + "/apply" (part-time apply, or a head's team apply)
+        // and Url.APPLY_PRACTICE + id + "/apply-practice" (HeadsApi) share one path.
         s.routePrefix(Url.JOB_DETAILS, req -> {
             String rest = req.path.substring(java.net.URI.create(Url.JOB_DETAILS).getPath().length());
             String[] parts = rest.split("/");
             JSONObject job = st.find("jobs", "id", parts[0]);
+            if (parts.length == 2 && parts[1].equals("apply-practice")) {
+                return HeadsApi.applyPractice(s, req);
+            }
             if (parts.length == 2 && parts[1].equals(APPLY)) {
-                return apply(st, req, job);
+                return req.p("is_team").equals("1") ? HeadsApi.teamApply(s, req, parts[0]) : apply(st, req, job);
             }
             if (parts.length != 1) {
                 return StubServer.fail("404", "not found: " + req.path);
