@@ -215,10 +215,10 @@ public class JobTest extends TestSupport {
         JSONObject user = login("1", true);
         ActivityController<JobCompanyActivity> c = open(job);
         waitFor(() -> shows(c.get().getWindow().getDecorView(), job.optString("name")));
-        JobMsgChooseDateActivity picker = picker(c);
-        picker.findViewById(R.id.tv_sure).performClick();
+        JobMsgChooseDateActivity empty = picker(c);
+        empty.findViewById(R.id.tv_sure).performClick();
         waitForToast("您还未选择工作日期");
-        assertFalse(picker.isFinishing());
+        assertFalse(empty.isFinishing());
 
         // already applied
         applied(job, user.optString("id"), day(1));
@@ -242,15 +242,15 @@ public class JobTest extends TestSupport {
         frozen.put("status", "0");
         try {
             JSONObject open = job(false, 1, 2, "08:30:00");
-            c = open(open);
-            waitFor(() -> shows(c.get().getWindow().getDecorView(), open.optString("name")));
-            picker = picker(c);
+            ActivityController<JobCompanyActivity> f = open(open);
+            waitFor(() -> shows(f.get().getWindow().getDecorView(), open.optString("name")));
+            JobMsgChooseDateActivity picker = picker(f);
             clickDay(picker, day(1));
             picker.findViewById(R.id.tv_sure).performClick();
-            confirm(c);
+            confirm(f);
             waitFor(() -> dialogShows("提醒\n您的账号已被冻结，是否申诉？"));
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-            assertEquals(AppealActivity.class.getName(), nextStarted(c.get()).getComponent().getClassName());
+            assertEquals(AppealActivity.class.getName(), nextStarted(f.get()).getComponent().getClassName());
             assertTrue(rows(open, frozen).isEmpty());
         } finally {
             frozen.put("status", "1");
