@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -73,6 +74,8 @@ public class JobTest extends TestSupport {
     @After
     public void stopListening() {
         EventBus.getDefault().unregister(this);
+        // ButterKnife's click debouncing re-enables clicks through a posted runnable: let it run.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- J33 / J41 / J34 / J35: the detail, its company, the map and the calendar ----
