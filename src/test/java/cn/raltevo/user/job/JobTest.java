@@ -97,10 +97,10 @@ public class JobTest extends TestSupport {
         assertTrue(shows(root, "08:00-次日02:00  "));
 
         // J41: the company tab with its other jobs
-        a.findViewById(R.id.btn_company_msg).performClick();
+        click(a.findViewById(R.id.btn_company_msg));
         ListView jobs = a.findViewById(R.id.lv_company_msg);
         waitFor(() -> shows(jobs, "芜湖测试商贸有限公司"));
-        waitFor(() -> shows(jobs, job.optString("name")));
+        waitFor(() -> showsScrolled(jobs, job.optString("name")));
         assertTrue(shows(jobs, "他的兼职"));
     }
 
@@ -113,7 +113,7 @@ public class JobTest extends TestSupport {
         assertEquals(View.GONE, a.findViewById(R.id.ll_has_job).getVisibility());
 
         events.clear();
-        a.findViewById(R.id.btn_find).performClick();
+        click(a.findViewById(R.id.btn_find));
         Intent next = nextStarted(a);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -127,7 +127,7 @@ public class JobTest extends TestSupport {
         JobCompanyActivity a = open(job).get();
         waitFor(() -> shows(a.getWindow().getDecorView(), job.optString("name")));
 
-        a.findViewById(R.id.rl_loacation_work_place).performClick();
+        click(a.findViewById(R.id.rl_loacation_work_place));
         Intent intent = nextStarted(a);
         assertEquals(ShowMapActivity.class.getName(), intent.getComponent().getClassName());
         ShowMapActivity map = Robolectric.buildActivity(ShowMapActivity.class, intent).setup().get();
@@ -147,7 +147,7 @@ public class JobTest extends TestSupport {
         JobCompanyActivity a = open(job).get();
         waitFor(() -> shows(a.getWindow().getDecorView(), job.optString("name")));
 
-        a.findViewById(R.id.img_calendar).performClick();
+        click(a.findViewById(R.id.img_calendar));
         Intent intent = nextStarted(a);
         assertEquals(JobMsgCalendarActivity.class.getName(), intent.getComponent().getClassName());
         JobMsgCalendarActivity cal = Robolectric.buildActivity(JobMsgCalendarActivity.class, intent).setup().get();
@@ -167,7 +167,7 @@ public class JobTest extends TestSupport {
         JobMsgChooseDateActivity picker = picker(c);
         clickDay(picker, day(1));
         ((CheckBox) picker.findViewById(R.id.cb_join_obey)).setChecked(true);
-        picker.findViewById(R.id.tv_sure).performClick();
+        click(picker.findViewById(R.id.tv_sure));
         assertTrue(picker.isFinishing());
 
         confirm(c);
@@ -190,8 +190,8 @@ public class JobTest extends TestSupport {
 
         JobMsgChooseDateActivity picker = picker(c);
         assertEquals(View.GONE, picker.findViewById(R.id.cb_join_obey).getVisibility());
-        picker.findViewById(R.id.cb_select_all).performClick();
-        picker.findViewById(R.id.tv_sure).performClick();
+        click(picker.findViewById(R.id.cb_select_all));
+        click(picker.findViewById(R.id.tv_sure));
 
         confirm(c);
         waitFor(() -> dialogShows("报名成功!去看看其他兼职吧~"));
@@ -204,14 +204,14 @@ public class JobTest extends TestSupport {
         JSONObject job = job(false, 1, 3, "08:30:00");
         logout();
         JobCompanyActivity a = loaded(job);
-        a.findViewById(R.id.tv_sign).performClick();
+        click(a.findViewById(R.id.tv_sign));
         waitForToast("请先登陆");
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 
         // no resume
         login("1", false);
         a = loaded(job);
-        a.findViewById(R.id.tv_sign).performClick();
+        click(a.findViewById(R.id.tv_sign));
         waitForToast("您还没有简历，请在个人中心完善简历之后再报名");
 
         // no day chosen in the picker
@@ -219,7 +219,7 @@ public class JobTest extends TestSupport {
         ActivityController<JobCompanyActivity> c = open(job);
         waitFor(() -> shows(c.get().getWindow().getDecorView(), job.optString("name")));
         JobMsgChooseDateActivity empty = picker(c);
-        empty.findViewById(R.id.tv_sure).performClick();
+        click(empty.findViewById(R.id.tv_sure));
         waitForToast("您还未选择工作日期");
         assertFalse(empty.isFinishing());
 
@@ -227,17 +227,17 @@ public class JobTest extends TestSupport {
         applied(job, user.optString("id"), day(1));
         a = loaded(job);
         assertTrue(shows(a.getWindow().getDecorView(), "已报名"));
-        a.findViewById(R.id.tv_sign).performClick();
+        click(a.findViewById(R.id.tv_sign));
         waitForToast("您已成功报名，如果想再次报名，请到待工作中，修改报名日期");
 
         // a one-day job today whose gathering time has passed
         a = loaded(job(false, 0, 0, "00:00:00"));
-        a.findViewById(R.id.tv_sign).performClick();
+        click(a.findViewById(R.id.tv_sign));
         waitForToast("您已错过今日的集合时间，不能报名");
 
         // a job that is over
         a = loaded(job(false, -3, -1, "08:30:00"));
-        a.findViewById(R.id.tv_sign).performClick();
+        click(a.findViewById(R.id.tv_sign));
         waitForToast("该兼职已过期");
 
         // a frozen account: the server refuses with errorCode 2, the app offers the appeal
@@ -249,10 +249,10 @@ public class JobTest extends TestSupport {
             waitFor(() -> shows(f.get().getWindow().getDecorView(), open.optString("name")));
             JobMsgChooseDateActivity picker = picker(f);
             clickDay(picker, day(1));
-            picker.findViewById(R.id.tv_sure).performClick();
+            click(picker.findViewById(R.id.tv_sure));
             confirm(f);
             waitFor(() -> dialogShows("提醒\n您的账号已被冻结，是否申诉？"));
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
             assertEquals(AppealActivity.class.getName(), nextStarted(f.get()).getComponent().getClassName());
             assertTrue(rows(open, frozen).isEmpty());
         } finally {
@@ -270,7 +270,7 @@ public class JobTest extends TestSupport {
         CheckBox star = a.findViewById(R.id.cb_collect);
         assertFalse(star.isChecked());
 
-        star.performClick();
+        click(star);
         waitForToast("收藏成功");
         assertTrue(star.isChecked());
 
@@ -279,7 +279,7 @@ public class JobTest extends TestSupport {
         waitFor(() -> rows.getAdapter() != null && shows(rows, job.optString("name")));
         assertTrue(shows(list.getWindow().getDecorView(), "我的收藏"));
 
-        star.performClick();
+        click(star);
         waitForToast("取消收藏成功");
         for (int i = 0; i < server.store.list("favorites").length(); i++) {
             assertFalse(server.store.list("favorites").getJSONObject(i).optString("user_id").equals(user.optString("id"))
@@ -300,7 +300,7 @@ public class JobTest extends TestSupport {
         waitFor(() -> a.findViewById(R.id.llayout_no_collection).getVisibility() == View.VISIBLE);
 
         events.clear();
-        a.findViewById(R.id.btn_find).performClick();
+        click(a.findViewById(R.id.btn_find));
         assertEquals(HomeActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertEquals(EventType.HOME_INDEX, events.get(0).getEventType());
         assertEquals(0, events.get(0).getExtraData());
@@ -315,14 +315,14 @@ public class JobTest extends TestSupport {
         JSONObject job = job(false, 1, 2, "08:30:00");
         JobCompanyActivity a = loaded(job);
 
-        a.findViewById(R.id.img_share).performClick();
+        click(a.findViewById(R.id.img_share));
         Dialog share = ShadowDialog.getLatestDialog();
-        share.findViewById(R.id.llayout_qq).performClick();
+        click(share.findViewById(R.id.llayout_qq));
         waitForToast("分享成功");
         assertFalse(share.isShowing());
 
-        a.findViewById(R.id.img_share).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.llayout_wechat).performClick();
+        click(a.findViewById(R.id.img_share));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.llayout_wechat));
         assertEquals("cn.raltevo.user.wxapi.WXEntryActivity", nextStarted(a).getComponent().getClassName());
     }
 
@@ -336,20 +336,21 @@ public class JobTest extends TestSupport {
         JobCompanyActivity a = c.get();
         waitFor(() -> shows(a.getWindow().getDecorView(), job.optString("name")));
 
-        a.findViewById(R.id.tv_leave_msg).performClick();
+        click(a.findViewById(R.id.tv_leave_msg));
         Intent intent = nextStarted(a);
         assertEquals(LeaveMsgActivity.class.getName(), intent.getComponent().getClassName());
         c.pause();
         LeaveMsgActivity leave = Robolectric.buildActivity(LeaveMsgActivity.class, intent).setup().get();
         assertFalse(leave.findViewById(R.id.btn_send).isEnabled());
         ((EditText) leave.findViewById(R.id.et_leave_msg)).setText("几点集合？");
-        leave.findViewById(R.id.btn_send).performClick();
+        click(leave.findViewById(R.id.btn_send));
         waitForToast("留言成功");
         assertTrue(leave.isFinishing());
 
         c.resume();
-        waitFor(() -> shows(a.getWindow().getDecorView(), "几点集合？"));
-        assertTrue(shows(a.getWindow().getDecorView(), "张三"));
+        ListView list = a.findViewById(R.id.lv_leave_work);
+        waitFor(() -> showsScrolled(list, "几点集合？"));
+        assertTrue(shows(list, "张三"));
     }
 
     // ---- helpers ----
@@ -413,6 +414,18 @@ public class JobTest extends TestSupport {
         PreferenceHelper.write(context(), SPConstants.SHARED_PREFERENCE_NAME, key, value);
     }
 
+    /** A tap; then the main looper runs what it posted (ButterKnife re-enables clicks that way). */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls a list to its end, so its last rows are laid out. */
+    private static boolean showsScrolled(ListView list, String text) {
+        list.setSelection(list.getCount() - 1);
+        return shows(list, text);
+    }
+
     /** Opens the job as a job row does. */
     private ActivityController<JobCompanyActivity> open(JSONObject job) {
         Intent intent = new Intent(context(), JobCompanyActivity.class)
@@ -430,7 +443,7 @@ public class JobTest extends TestSupport {
 
     /** 报名 on the detail opens the date picker (the detail pauses under it). */
     private JobMsgChooseDateActivity picker(ActivityController<JobCompanyActivity> c) {
-        c.get().findViewById(R.id.tv_sign).performClick();
+        click(c.get().findViewById(R.id.tv_sign));
         Intent intent = nextStarted(c.get());
         assertEquals(JobMsgChooseDateActivity.class.getName(), intent.getComponent().getClassName());
         c.pause();
@@ -445,7 +458,7 @@ public class JobTest extends TestSupport {
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView tv = grid.getChildAt(i).findViewById(R.id.tv_date);
             if (tv.getVisibility() == View.VISIBLE && tv.getText().toString().equals(String.valueOf(day))) {
-                grid.getChildAt(i).findViewById(R.id.ll_main).performClick();
+                click(grid.getChildAt(i).findViewById(R.id.ll_main));
                 return;
             }
         }
@@ -458,7 +471,7 @@ public class JobTest extends TestSupport {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(d.findViewById(R.id.tv_sure));
-        d.findViewById(R.id.tv_sure).performClick();
+        click(d.findViewById(R.id.tv_sure));
     }
 
     private static boolean dialogShows(String text) {
