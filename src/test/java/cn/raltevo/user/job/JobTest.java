@@ -276,7 +276,9 @@ public class JobTest extends TestSupport {
 
         CollectionActivity list = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.lv_collection);
-        waitFor(() -> rows.getAdapter() != null && shows(rows, job.optString("name")));
+        String name = job.optString("name");
+        // the row cuts names longer than six characters
+        waitFor(() -> shows(rows, name.length() > 6 ? name.substring(0, 6) + ".." : name));
         assertTrue(shows(list.getWindow().getDecorView(), "我的收藏"));
 
         click(star);
