@@ -5,7 +5,6 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -59,26 +58,16 @@ class JobApi {
             if (company == null) {
                 return StubServer.fail("3", "该企业不存在");
             }
-            String practice = req.p("is_practice").isEmpty() ? "0" : req.p("is_practice");
             JSONObject c = new JSONObject()
                     .put("company_id", company.optString("id"))
                     .put("logo", company.optString("logo"))
                     .put("name", company.optString("name"))
                     .put("company_type", company.optString("company_type"))
                     .put("introduction", company.optString("introduction"));
-            List<JSONObject> jobs = new ArrayList<>();
-            for (JSONObject j : objects(st.list("jobs"))) {
-                if (j.optString("company_id").equals(company.optString("id"))
-                        && practice(j).equals(practice)) {
-                    jobs.add(j);
-                }
-            }
-            jobs.sort((a, b) -> a.optString("created_at").equals(b.optString("created_at"))
-                    ? b.optInt("id") - a.optInt("id") : b.optString("created_at").compareTo(a.optString("created_at")));
-            JSONArray items = new JSONArray();
-            for (JSONObject j : page(jobs, 1, 10)) {
-                items.put(item(st, j, req.p("lng"), req.p("lat")));
-            }
+            // page 1 of the company's jobs; JOB_LIST with company_id gives the later pages
+            req.params.put("company_id", company.optString("id"));
+            req.params.put("page", "1");
+            JSONArray items = HomeApi.page(st, req);
             return StubServer.ok(new JSONObject().put("company", c).put("jobs", items));
         });
 
@@ -114,7 +103,7 @@ class JobApi {
             for (JSONObject f : page(favs, pageOf(req), 10)) {
                 JSONObject job = st.find("jobs", "id", f.optString("job_id"));
                 if (job != null) {
-                    JSONObject it = item(st, job, req.p("lng"), req.p("lat"));
+                    JSONObject it = item(job, req.p("lng"), req.p("lat"));
                     it.put("out_date", today().compareTo(job.optString("job_date_end")) > 0 ? "1" : "0");
                     it.put("is_practice", practice(job));
                     out.put(it);
@@ -146,10 +135,9 @@ class JobApi {
     private static JSONObject details(Store st, JSONObject job, JSONObject user) throws Exception {
         JSONObject company = st.find("companies", "id", job.optString("company_id"));
         JSONObject j = new JSONObject(job.toString());
-        j.remove("dates");
         j.put("company_type", company == null ? "" : company.optString("company_type"));
         j.put("company_name", company == null ? "" : company.optString("name"));
-        j.put("diff_day", String.valueOf(dates(job).size()));
+        j.put("diff_day", String.valueOf(HomeApi.dates(job).size()));
         if (!j.has("job_times")) {
             j.put("job_times", new JSONArray());
         }
@@ -159,8 +147,8 @@ class JobApi {
                 .put("image", Url.IMAGE_ROOT + (company == null ? "" : company.optString("logo")))
                 .put("url", Url.URL_ROOT_WEB + "/wx/public/job?id=" + job.optString("id"));
         JSONArray join = new JSONArray();
-        for (String d : dates(job)) {
-            join.put(new JSONObject().put(d, String.valueOf(placesLeft(st, job, d))));
+        for (String d : HomeApi.dates(job)) {
+            join.put(new JSONObject().put(d, String.valueOf(HomeApi.placesLeft(st, job, d))));
         }
         JSONArray mine = new JSONArray();
         boolean favorite = false;
@@ -202,7 +190,7 @@ class JobApi {
         List<String> chosen = new ArrayList<>();
         boolean continuous = job.optString("is_continuous").equals("1");
         if (continuous) {
-            for (String d : dates(job)) {
+            for (String d : HomeApi.dates(job)) {
                 if (d.compareTo(today()) >= 0) {
                     chosen.add(d);
                 }
@@ -217,10 +205,10 @@ class JobApi {
             return StubServer.fail("3", "您还未选择工作日期");
         }
         for (String d : chosen) {
-            if (!dates(job).contains(d) || d.compareTo(today()) < 0) {
+            if (!HomeApi.dates(job).contains(d) || d.compareTo(today()) < 0) {
                 return StubServer.fail("3", d + " 不在该兼职的报名日期内");
             }
-            if (placesLeft(st, job, d) <= 0) {
+            if (HomeApi.placesLeft(st, job, d) <= 0) {
                 return StubServer.fail("3", d + " 已报满");
             }
         }
@@ -233,42 +221,6 @@ class JobApi {
                     .put("created_at", now("yyyy-MM-dd HH:mm:ss")));
         }
         return StubServer.ok("报名成功", null);
-    }
-
-    /** A job's work days: its "dates" list, else every day from job_date_start to job_date_end. */
-    static List<String> dates(JSONObject job) {
-        List<String> out = new ArrayList<>();
-        JSONArray listed = job.optJSONArray("dates");
-        if (listed != null) {
-            for (int i = 0; i < listed.length(); i++) {
-                out.add(listed.optString(i));
-            }
-            return out;
-        }
-        try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-            Calendar c = Calendar.getInstance();
-            c.setTime(f.parse(job.optString("job_date_start")));
-            Date end = f.parse(job.optString("job_date_end", job.optString("job_date_start")));
-            while (!c.getTime().after(end)) {
-                out.add(f.format(c.getTime()));
-                c.add(Calendar.DATE, 1);
-            }
-        } catch (Exception e) {
-            // no dates
-        }
-        return out;
-    }
-
-    /** Places left on a day: the job's headcount less the applications for that day. */
-    static int placesLeft(Store st, JSONObject job, String date) {
-        int taken = 0;
-        for (JSONObject r : objects(st.list("user_job_dates"))) {
-            if (r.optString("job_id").equals(job.optString("id")) && r.optString("job_date").equals(date)) {
-                taken++;
-            }
-        }
-        return Math.max(0, job.optInt("gender_number") - taken);
     }
 
     /** The user's application rows for this job. */
@@ -299,44 +251,16 @@ class JobApi {
         return out;
     }
 
-    /** A job list row (COMPANY_INFO.jobs, COLLECTION), distance from the caller's lng/lat. */
-    private static JSONObject item(Store st, JSONObject job, String lng, String lat) throws Exception {
-        JSONObject company = st.find("companies", "id", job.optString("company_id"));
+    /** A job list row as HomeApi makes it, with the distance from the caller's lng/lat. */
+    private static JSONObject item(JSONObject job, String lng, String lat) throws Exception {
         String distance = "";
         try {
-            distance = String.format("%.1f", km(Double.parseDouble(lat), Double.parseDouble(lng),
-                    job.getDouble("job_lat"), job.getDouble("job_lng")));
+            distance = String.valueOf(Math.round(HomeApi.km(Double.parseDouble(lat), Double.parseDouble(lng),
+                    job.getDouble("job_lat"), job.getDouble("job_lng")) * 10) / 10.0);
         } catch (Exception e) {
             // no location
         }
-        JSONObject it = new JSONObject();
-        for (String k : new String[]{"id", "company_id", "position_name", "name", "job_district_name", "job_date_start",
-                "salary", "salary_unit", "created_at", "view_count", "color_type", "major_parent_name",
-                "major_parent_color_type", "weekly_job_days"}) {
-            it.put(k, job.optString(k));
-        }
-        it.put("company_type", company == null ? "" : company.optString("company_type"));
-        it.put("distance", distance);
-        it.put("diff_day", String.valueOf(dates(job).size()));
-        it.put("time_to_now", timeToNow(job.optString("created_at")));
-        return it;
-    }
-
-    private static String timeToNow(String createdAt) {
-        try {
-            long ms = System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(createdAt).getTime();
-            long h = ms / 3600000;
-            return h < 1 ? (ms / 60000) + "分钟" : h < 24 ? h + "小时" : (h / 24) + "天";
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
-    static double km(double lat1, double lng1, double lat2, double lng2) {
-        double r = Math.PI / 180;
-        double a = Math.pow(Math.sin((lat2 - lat1) * r / 2), 2)
-                + Math.cos(lat1 * r) * Math.cos(lat2 * r) * Math.pow(Math.sin((lng2 - lng1) * r / 2), 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        return HomeApi.item(job).put("distance", distance);
     }
 
     private static String practice(JSONObject job) {

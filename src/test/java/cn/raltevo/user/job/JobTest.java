@@ -357,22 +357,21 @@ public class JobTest extends TestSupport {
 
     // ---- helpers ----
 
-    /** A part-time job of a certified company on the server, from today + from to today + to. */
+    /** A part-time job of its own certified company on the server, from today + from to today + to. */
     private JSONObject job(boolean continuous, int from, int to, String gatherTime) throws Exception {
-        JSONObject company = server.store.find("companies", "tag", "company_job_test");
-        if (company == null) {
-            company = new JSONObject().put("id", server.store.nextId("companies")).put("tag", "company_job_test")
-                    .put("name", "芜湖测试商贸有限公司").put("logo", "logo_test.jpg").put("company_type", "2")
-                    .put("introduction", "一家做超市促销的公司。");
-            server.store.list("companies").put(company);
-        }
+        String companyId = server.store.nextId("companies");
+        JSONObject company = new JSONObject().put("id", companyId).put("tag", "company" + companyId)
+                .put("name", "芜湖测试商贸有限公司").put("logo", "logo_test.jpg").put("company_type", "2")
+                .put("introduction", "一家做超市促销的公司。");
+        server.store.list("companies").put(company);
         JSONObject job = new JSONObject()
                 .put("id", server.store.nextId("jobs")).put("company_id", company.optString("id")).put("is_practice", "0")
                 .put("name", "测试兼职" + server.store.nextId("jobs")).put("position_name", "促销")
                 .put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()))
                 .put("view_count", "5").put("gender_number", "3").put("male_number", "0").put("female_number", "0")
                 .put("salary", "100").put("salary_unit", "3").put("is_agent", "0").put("settling_method", "日结")
-                .put("is_continuous", continuous ? "1" : "0")
+                .put("company_name", company.optString("name")).put("company_type", company.optString("company_type"))
+                .put("diff_day", String.valueOf(to - from + 1)).put("is_continuous", continuous ? "1" : "0")
                 .put("job_date_start", day(from)).put("job_date_end", day(to))
                 .put("job_province_name", "安徽省").put("job_city_name", "芜湖市").put("job_district_name", "镜湖区")
                 .put("job_address_detail", "中山路1号").put("job_lng", "118.376").put("job_lat", "31.333")
