@@ -81,7 +81,7 @@ public class JobTest extends TestSupport {
     // ---- J33 / J41 / J34 / J35: the detail, its company, the map and the calendar ----
 
     @Test
-    public void showsTheJobItsCompanyAndCountsTheView() throws Exception {
+    public void showsTheJobAndCountsTheView() throws Exception {
         JSONObject job = job(false, 1, 3, "08:30:00");
         int views = job.optInt("view_count");
         ActivityController<JobCompanyActivity> c = open(job);
@@ -95,9 +95,15 @@ public class JobTest extends TestSupport {
         assertTrue(shows(root, "100元/天"));
         assertTrue(shows(root, day(1) + "起，共3天"));
         assertTrue(shows(root, "08:00-次日02:00  "));
+    }
 
-        // J41: the company tab with its other jobs
+    @Test
+    public void showsTheCompanyAndItsOtherJobs() throws Exception {
+        JSONObject job = job(false, 1, 3, "08:30:00");
+        JobCompanyActivity a = loaded(job);
+
         click(a.findViewById(R.id.btn_company_msg));
+        assertEquals(View.GONE, a.findViewById(R.id.cb_collect).getVisibility());
         ListView jobs = a.findViewById(R.id.lv_company_msg);
         waitFor(() -> shows(jobs, "芜湖测试商贸有限公司"));
         waitFor(() -> showsScrolled(jobs, job.optString("name")));
