@@ -113,4 +113,7 @@ public class Url {
     public static final String CHANGE_WITHDRAW_PASSWORD = USER + "change-withdraw-password" + VP;
     public static final String WITHDRAW_ACCOUNT = USER + "withdraw-account" + VP;
     public static final String MY_CASH = USER + "my-cash" + VP;
+
+    // WeChat log-in with the code WeChat hands to wxapi.WXEntryActivity (no token)
+    public static final String WECHAT_LOGIN = PUBLIC + "wechat-login";
 }
