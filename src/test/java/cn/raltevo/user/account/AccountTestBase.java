@@ -1,7 +1,5 @@
 package cn.raltevo.user.account;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -95,6 +93,6 @@ public abstract class AccountTestBase extends TestSupport {
     }
 
     protected static boolean finishing(Activity a) {
-        return shadowOf(a).isFinishing() || a.isFinishing();
+        return a.isFinishing();
     }
 }
