@@ -74,6 +74,7 @@ public class StubServer {
         AppConfigApi.register(this);
         JobApi.register(this);
         HomeApi.register(this);
+        AccountApi.register(this);
     }
 
     /** Registers a handler for the path of an app URL (query and host are ignored). */
