@@ -10,8 +10,10 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -64,6 +66,7 @@ public class RongIM {
     private OnSendMessageListener sendListener;
     private final Map<String, UserInfo> users = new HashMap<>();
     private final Map<String, Group> groups = new HashMap<>();
+    private final Set<String> asked = new HashSet<>();
     private final List<Runnable> cacheListeners = new ArrayList<>();
 
     public static void init(Context context) {
@@ -73,6 +76,7 @@ public class RongIM {
         INSTANCE.sendListener = null;
         INSTANCE.users.clear();
         INSTANCE.groups.clear();
+        INSTANCE.asked.clear();
         INSTANCE.cacheListeners.clear();
         RongIMClient.getInstance().logout();
     }
@@ -218,10 +222,10 @@ public class RongIM {
 
     // ---- caches for the chat views ----
 
-    /** Cached user info, asking the provider when absent (null until it answers). */
+    /** Cached user info, asking the provider once when absent (null until it answers). */
     public UserInfo getUserInfo(String userId) {
         UserInfo u = users.get(userId);
-        if (u == null && userInfoProvider != null) {
+        if (u == null && userInfoProvider != null && asked.add(userId)) {
             u = userInfoProvider.getUserInfo(userId);
             if (u != null) {
                 users.put(userId, u);

@@ -113,4 +113,8 @@ public class Url {
     public static final String CHANGE_WITHDRAW_PASSWORD = USER + "change-withdraw-password" + VP;
     public static final String WITHDRAW_ACCOUNT = USER + "withdraw-account" + VP;
     public static final String MY_CASH = USER + "my-cash" + VP;
+
+    // chat: the user's chat token, and the chat server's root (handed to the IM client)
+    public static final String CHAT_TOKEN = USER + "chat-token" + VP;
+    public static final String CHAT_SERVER = HOST + "/im";
 }
