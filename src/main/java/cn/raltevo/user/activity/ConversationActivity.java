@@ -74,6 +74,16 @@ public class ConversationActivity extends FragmentActivity {
         // Registered here and unregistered in onDestroy, so RELOAD events reach this screen for
         // its whole lifetime, including while it is stopped.
         EventBus.getDefault().register(this);
+        // The chat's location button: show the current place, which is sent on return (onResume).
+        RongIM.setLocationProvider(new RongIM.LocationProvider() {
+            @Override
+            public void onStartLocation(Context context, LocationCallback locationCallback) {
+                mLocationCallback = locationCallback;
+                Intent intent = new Intent(context, ShowMessageMapActivity.class);
+                intent.putExtra("lon", Constant.mLonMess).putExtra("lat", Constant.mLatMess).putExtra("place", Constant.mNowPlace);
+                startActivity(intent);
+            }
+        });
     }
 
     @Override
@@ -563,7 +573,7 @@ public class ConversationActivity extends FragmentActivity {
             if (Constant.mLat != 0 && Constant.mLon != 0) {
                 Uri uri = Uri.parse("http://restapi.amap.com/v3/staticmap?location=" + Constant.mLonMess + "," + Constant.mLatMess
                         + "&zoom=11&size=400*300&markers=mid,,A:" + Constant.mLonMess + "," + Constant.mLatMess + "&key=YOUR_AMAP_KEY");
-                LocationMessage locationMessage = LocationMessage.obtain(Constant.mLonMess, Constant.mLatMess, Constant.mNowPlace, uri);
+                LocationMessage locationMessage = LocationMessage.obtain(Constant.mLatMess, Constant.mLonMess, Constant.mNowPlace, uri);
                 mLocationCallback.onSuccess(locationMessage);
             } else {
                 mLocationCallback.onFailure("获取位置失败!");
