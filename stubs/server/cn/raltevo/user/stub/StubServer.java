@@ -75,6 +75,7 @@ public class StubServer {
         JobApi.register(this);
         HomeApi.register(this);
         AccountApi.register(this);
+        ChatApi.register(this);
     }
 
     /** Registers a handler for the path of an app URL (query and host are ignored). */

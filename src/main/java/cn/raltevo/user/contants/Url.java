@@ -116,4 +116,7 @@ public class Url {
 
     // WeChat log-in with the code WeChat hands to wxapi.WXEntryActivity (no token)
     public static final String WECHAT_LOGIN = PUBLIC + "wechat-login";
+    // chat: the user's chat token, and the chat server's root (handed to the IM client)
+    public static final String CHAT_TOKEN = USER + "chat-token" + VP;
+    public static final String CHAT_SERVER = HOST + "/im";
 }
