@@ -1,0 +1,379 @@
+package cn.raltevo.user.stub;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import cn.raltevo.user.contants.Url;
+
+import static cn.raltevo.user.stub.StubServer.fail;
+import static cn.raltevo.user.stub.StubServer.ok;
+
+/**
+ * Personal centre and wallet (notes/api.md section 9 and UPLOAD_IMAGE, FEEDBACK of section 10).
+ * State: "resumes" and "realnames" (one record per user_id), "areas" (provinces, cities,
+ * districts), "major_types", "feedback_types", "feedbacks", "wallets" (balance, withdrawal
+ * password and Alipay account per user_id), "incomes" and "withdraws" (rows per user_id), the SMS
+ * codes the account side sends in "sms_codes" {phone + type: code}, uploaded images in
+ * store.uploads.
+ */
+class PersonalApi {
+
+    static final int PAGE = 10;
+
+    static void register(StubServer s) {
+        Store st = s.store;
+
+        s.route(Url.RESUME, req -> {
+            JSONObject u = req.user();
+            JSONObject r = st.find("resumes", "user_id", u.optString("id"));
+            if (r == null) {
+                return ok(new JSONObject()).put("hasResume", "0");
+            }
+            return ok(resumeData(st, u, r)).put("hasResume", "1");
+        });
+
+        s.route(Url.EDIT_RESUME, req -> {
+            JSONObject u = req.user();
+            if (req.p("name").trim().isEmpty()) {
+                return fail("1", "请输入姓名");
+            }
+            if (req.p("city_id").isEmpty() || area(st, req.p("city_id")) == null) {
+                return fail("1", "请选择省市地区");
+            }
+            String birthday = req.p("birthday");
+            Calendar now = Calendar.getInstance();
+            if (!birthday.matches("\\d{4}-\\d{1,2}") || Integer.parseInt(birthday.substring(0, 4)) * 12
+                    + Integer.parseInt(birthday.substring(5)) > now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1) {
+                return fail("1", "请选择正确的出生年月");
+            }
+            JSONObject r = st.find("resumes", "user_id", u.optString("id"));
+            if (r == null) {
+                r = new JSONObject().put("user_id", u.optString("id"));
+                st.list("resumes").put(r);
+            }
+            for (String k : new String[]{"avatar", "name", "gender", "birthday", "education_situation", "height",
+                    "province_id", "city_id", "district_id", "school", "education_qualification", "phone", "qq",
+                    "wechat_name", "self_introduction", "address_detail", "email"}) {
+                if (req.params.containsKey(k)) {
+                    r.put(k, req.p(k));
+                }
+            }
+            u.put("name", r.optString("name"));
+            if (!r.optString("avatar").isEmpty()) {
+                u.put("avatar", r.optString("avatar"));
+            }
+            return ok("简历保存成功", "");
+        });
+
+        s.route(Url.P_C_D_LIST, req -> st.list("areas"));
+
+        s.route(Url.MAJOR, req -> {
+            JSONArray out = new JSONArray();
+            JSONArray all = st.list("major_types");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject m = all.getJSONObject(i);
+                if (m.optString("parent_id").equals(req.p("parent_id"))) {
+                    out.put(new JSONObject().put("id", m.optString("id")).put("name", m.optString("name")));
+                }
+            }
+            return new JSONObject().put("errorCode", "0").put("message", "").put("info", out);
+        });
+
+        s.route(Url.UPLOAD_IMAGE, req -> {
+            JSONObject u = req.user();
+            byte[] image = req.files.get("image");
+            if (image == null || image.length == 0) {
+                return fail("1", "图片上传失败,请重新上传");
+            }
+            String path = "images/" + u.optString("id") + "_" + (st.uploads.size() + 1) + ".jpg";
+            st.uploads.put(path, image);
+            return ok("上传成功", path);
+        });
+
+        s.route(Url.REALNAME_DATA, req -> {
+            JSONObject r = st.find("realnames", "user_id", req.user().optString("id"));
+            return ok(r == null ? new JSONObject() : copy(r, "is_authenticated", "realname", "education_qualification",
+                    "school_name", "school_year", "ID_number", "ID_image"));
+        });
+
+        s.route(Url.REALNAME_SUBMIT, req -> {
+            JSONObject u = req.user();
+            JSONObject r = st.find("realnames", "user_id", u.optString("id"));
+            if (r != null && r.optString("is_authenticated").equals("1")) {
+                return fail("1", "您已通过实名认证");
+            }
+            String name = req.p("realname").trim();
+            if (name.length() < 2 || name.length() > 4) {
+                return fail("1", "真实姓名长度为2~4个字");
+            }
+            if (!validId(req.p("ID_number"))) {
+                return fail("1", "请输入正确的身份证号");
+            }
+            if (!req.p("school_year").matches("\\d{4}") || req.p("school_name").isEmpty()
+                    || !req.p("education_qualification").matches("[0-4]")) {
+                return fail("1", "请完善认证信息");
+            }
+            String image = req.p("ID_image");
+            if (image.isEmpty() && r != null) {
+                image = r.optString("ID_image");
+            }
+            if (image.isEmpty() || !st.uploads.containsKey(image) && (r == null || !image.equals(r.optString("ID_image")))) {
+                return fail("1", "请上传证件照");
+            }
+            if (r == null) {
+                r = new JSONObject().put("user_id", u.optString("id"));
+                st.list("realnames").put(r);
+            }
+            r.put("realname", name).put("education_qualification", req.p("education_qualification"))
+                    .put("school_name", req.p("school_name")).put("school_year", req.p("school_year"))
+                    .put("ID_number", req.p("ID_number")).put("ID_image", image)
+                    .put("is_authenticated", "0").put("submitted_at", now());
+            u.put("is_authenticated", "0");
+            return ok("提交成功，请等待审核", "");
+        });
+
+        s.route(Url.FEEDBACK_TYPE, req -> st.list("feedback_types"));
+
+        s.route(Url.FEEDBACK, req -> {
+            JSONObject u = req.userOrNull();
+            if (!req.p("email").matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) {
+                return fail("1", "请输入正确的邮箱");
+            }
+            if (st.find("feedback_types", "id", req.p("type")) == null) {
+                return fail("1", "请选择反馈意见类型");
+            }
+            if (req.p("content").trim().isEmpty()) {
+                return fail("1", "请输入您的反馈意见");
+            }
+            st.list("feedbacks").put(new JSONObject().put("id", st.nextId("feedbacks"))
+                    .put("user_id", u == null ? "" : u.optString("id")).put("email", req.p("email"))
+                    .put("type", req.p("type")).put("content", req.p("content")).put("created_at", now()));
+            return ok("提交成功", "");
+        });
+
+        // ---- wallet ----
+
+        s.route(Url.MY_WALLET, req -> {
+            JSONObject w = wallet(st, req.user());
+            return ok(new JSONObject()
+                    .put("hasWithdrawPassword", w.optString("withdraw_password").isEmpty() ? "0" : "1")
+                    .put("balance", money(new BigDecimal(w.optString("balance", "0"))))
+                    .put("hasAlipay", w.optString("alipay_username").isEmpty() ? "0" : "1")
+                    .put("user_incomes", page(st, "incomes", w, 1, "income_source")));
+        });
+
+        s.route(Url.INCOME_DETAIL, req -> ok(new JSONObject().put("user_incomes",
+                page(st, "incomes", wallet(st, req.user()), pageNo(req), "income_source"))));
+
+        s.route(Url.WITHDRAW_DETAIL, req -> ok(new JSONObject().put("user_withdraws",
+                page(st, "withdraws", wallet(st, req.user()), pageNo(req), "status"))));
+
+        s.route(Url.WITHDRAW_PASSWORD, req -> {
+            JSONObject u = req.user();
+            String type = req.p("type");
+            if (!type.equals("7") && !type.equals("8")) {
+                return fail("1", "参数错误");
+            }
+            JSONObject codes = st.data.optJSONObject("sms_codes");
+            String key = u.optString("phone") + type;
+            if (codes == null || req.p("validation_code").isEmpty() || !req.p("validation_code").equals(codes.optString(key))) {
+                return fail("1", "验证码错误");
+            }
+            int max = type.equals("7") ? 16 : 18;
+            if (req.p("password").length() < 6 || req.p("password").length() > max) {
+                return fail("1", "密码长度为6-" + max + "位");
+            }
+            codes.remove(key);
+            wallet(st, u).put("withdraw_password", req.p("password"));
+            return ok(type.equals("7") ? "提现密码设置成功" : "提现密码重置成功", "");
+        });
+
+        s.route(Url.CHECK_WITHDRAW_PASSWORD, req -> {
+            JSONObject w = wallet(st, req.user());
+            if (w.optString("withdraw_password").isEmpty()) {
+                return fail("1", "请先设置提现密码");
+            }
+            if (!w.optString("withdraw_password").equals(req.p("withdraw_password"))) {
+                return fail("1", "提现密码错误");
+            }
+            return ok("");
+        });
+
+        s.route(Url.CHANGE_WITHDRAW_PASSWORD, req -> {
+            JSONObject w = wallet(st, req.user());
+            if (!w.optString("withdraw_password").equals(req.p("old_password"))) {
+                return fail("1", "原提现密码错误");
+            }
+            if (req.p("new_password").length() != 6) {
+                return fail("1", "密码由6位数字组成");
+            }
+            w.put("withdraw_password", req.p("new_password"));
+            return ok("提现密码修改成功", "");
+        });
+
+        s.route(Url.WITHDRAW_ACCOUNT, req -> {
+            JSONObject w = wallet(st, req.user());
+            if (req.method.equals("POST") && req.params.containsKey("alipay_username")) {
+                String name = req.p("alipay_username").trim();
+                boolean phone = name.matches("1\\d{10}");
+                boolean email = name.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+                if (!phone && !email) {
+                    return fail("1", "支付宝账号格式错误");
+                }
+                if (req.p("alipay_realname").trim().isEmpty()) {
+                    return fail("1", "请输入支付宝账号真实姓名");
+                }
+                w.put("alipay_username", name).put("alipay_realname", req.p("alipay_realname").trim());
+                return ok("提现账号设置成功", "");
+            }
+            return ok(w.optString("alipay_username").isEmpty() ? new JSONObject()
+                    : copy(w, "alipay_username", "alipay_realname"));
+        });
+
+        s.route(Url.MY_CASH, req -> {
+            JSONObject w = wallet(st, req.user());
+            if (w.optString("alipay_username").isEmpty()) {
+                return fail("1", "您还没有绑定提现账号");
+            }
+            BigDecimal amount;
+            try {
+                amount = new BigDecimal(req.p("amount").trim());
+            } catch (NumberFormatException e) {
+                return fail("1", "请输入正确的提现金额");
+            }
+            BigDecimal balance = new BigDecimal(w.optString("balance", "0"));
+            if (amount.compareTo(new BigDecimal(20)) < 0) {
+                return fail("1", "提现金额不能小于20");
+            }
+            if (amount.compareTo(balance) > 0) {
+                return fail("1", "当前余额为" + money(balance));
+            }
+            w.put("balance", money(balance.subtract(amount)));
+            st.list("withdraws").put(new JSONObject().put("user_id", w.optString("user_id"))
+                    .put("amount", money(amount)).put("status", "1").put("created_at", now()));
+            return ok("提现申请已提交", "");
+        });
+    }
+
+    // ---- helpers ----
+
+    /** The RESUME data of a user: the stored fields plus names, age and the user's phone. */
+    private static JSONObject resumeData(Store st, JSONObject u, JSONObject r) throws Exception {
+        JSONObject d = new JSONObject(r.toString());
+        d.remove("user_id");
+        d.put("phone", u.optString("phone"));
+        d.put("province_name", name(st, r.optString("province_id")));
+        d.put("city_name", name(st, r.optString("city_id")));
+        d.put("district_name", name(st, r.optString("district_id")));
+        String birthday = r.optString("birthday");
+        if (birthday.matches("\\d{4}-\\d{1,2}")) {
+            Calendar now = Calendar.getInstance();
+            int year = Integer.parseInt(birthday.substring(0, 4));
+            int month = Integer.parseInt(birthday.substring(5));
+            d.put("age", String.valueOf(now.get(Calendar.YEAR) - year - (now.get(Calendar.MONTH) + 1 < month ? 1 : 0)));
+        }
+        for (String k : new String[]{"experience", "position_intention", "major", "leisure_times", "review"}) {
+            if (!d.has(k)) {
+                d.put(k, new JSONArray());
+            }
+        }
+        if (!d.has("job_date")) {
+            d.put("job_date", new JSONObject());
+        }
+        return d;
+    }
+
+    /** A province, city or district by id, searched through the area tree; null if none. */
+    static JSONObject area(Store st, String id) {
+        return find(st.list("areas"), id);
+    }
+
+    private static JSONObject find(JSONArray list, String id) {
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject o = list.optJSONObject(i);
+            if (o.optString("id").equals(id)) {
+                return o;
+            }
+            JSONObject c = find(o.optJSONArray("child"), id);
+            if (c != null) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static String name(Store st, String id) {
+        JSONObject a = id.isEmpty() ? null : area(st, id);
+        return a == null ? "" : a.optString("name");
+    }
+
+    /** The user's wallet record, made empty (balance 0, no password, no account) when absent. */
+    static JSONObject wallet(Store st, JSONObject u) throws Exception {
+        JSONObject w = st.find("wallets", "user_id", u.optString("id"));
+        if (w == null) {
+            w = new JSONObject().put("user_id", u.optString("id")).put("balance", "0.00")
+                    .put("withdraw_password", "").put("alipay_username", "").put("alipay_realname", "");
+            st.list("wallets").put(w);
+        }
+        return w;
+    }
+
+    /** Page n (from 1, PAGE rows) of the user's rows of a list, newest first. */
+    private static JSONArray page(Store st, String key, JSONObject w, int n, String field) throws Exception {
+        JSONArray all = st.list(key);
+        JSONArray mine = new JSONArray();
+        for (int i = all.length() - 1; i >= 0; i--) {
+            JSONObject o = all.getJSONObject(i);
+            if (o.optString("user_id").equals(w.optString("user_id"))) {
+                mine.put(o);
+            }
+        }
+        JSONArray out = new JSONArray();
+        for (int i = (n - 1) * PAGE; i < Math.min(n * PAGE, mine.length()); i++) {
+            out.put(copy(mine.getJSONObject(i), field, "amount", "created_at"));
+        }
+        return out;
+    }
+
+    private static int pageNo(StubServer.Req req) {
+        try {
+            return Math.max(1, Integer.parseInt(req.p("page")));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+
+    private static JSONObject copy(JSONObject from, String... keys) throws Exception {
+        JSONObject o = new JSONObject();
+        for (String k : keys) {
+            o.put(k, from.optString(k));
+        }
+        return o;
+    }
+
+    private static String money(BigDecimal v) {
+        return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** 18-character resident ID: 17 digits, a valid birth date, and the ISO 7064 check character. */
+    static boolean validId(String id) {
+        if (!id.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * w[i];
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
+    }
+}
