@@ -1,0 +1,59 @@
+package cn.raltevo.user.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.raltevo.user.R;
+import cn.raltevo.user.activity.FeedbackActivity;
+import cn.raltevo.user.activity.LoginActivity;
+import cn.raltevo.user.activity.MoreActivity;
+import cn.raltevo.user.activity.PersonalCenterActivity;
+import cn.raltevo.user.activity.ResumeActivity;
+import cn.raltevo.user.activity.WalletActivity;
+import cn.raltevo.user.contants.Constant;
+
+/** J79: the me tab, logged out and logged in, and where its entries lead. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterTest extends PersonalTestSupport {
+
+    @Test
+    public void meTabShowsTheUserAndOpensItsEntries() throws Exception {
+        Constant.mImgBackUp = new ImageView(context());
+        PersonalCenterActivity a = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llayout_not_login).getVisibility());
+        a.findViewById(R.id.llayout_wallet).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        a.findViewById(R.id.rllayout_opinion).performClick();
+        assertEquals(FeedbackActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+
+        JSONObject u = newUser().put("name", "李四").put("is_authenticated", "0");
+        login(u);
+        a = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        View me = a.findViewById(R.id.llayout_login);
+        waitFor(() -> shows(me, "李四"));
+        assertTrue(shows(me, u.optString("phone")));
+        assertTrue(shows(me, "未实名"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rllayout_recruit).getVisibility());
+
+        a.findViewById(R.id.llayout_resume).performClick();
+        Intent resume = nextStarted(a);
+        assertEquals(ResumeActivity.class.getName(), resume.getComponent().getClassName());
+        assertEquals("1", resume.getStringExtra("from"));
+        a.findViewById(R.id.llayout_wallet).performClick();
+        assertEquals(WalletActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        a.findViewById(R.id.rllayout_more).performClick();
+        Intent more = nextStarted(a);
+        assertEquals(MoreActivity.class.getName(), more.getComponent().getClassName());
+        assertTrue(more.getBooleanExtra("has_logged", false));
+    }
+}

@@ -1,0 +1,73 @@
+package cn.raltevo.user.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import cn.raltevo.user.R;
+import cn.raltevo.user.activity.AuthenticationActivity;
+import cn.raltevo.user.activity.EditResumeActivity;
+
+/** The resume and real-name checks: empty name, future birthday, bad ID number, missing photo. */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeAndRealNameChecksTest extends PersonalTestSupport {
+
+    @Test
+    public void formsRefuseWhatTheyCheck() throws Exception {
+        JSONObject u = newUser();
+        login(u);
+
+        EditResumeActivity r = Robolectric.buildActivity(EditResumeActivity.class,
+                new Intent(context(), EditResumeActivity.class).putExtra("hasResume", "0")).setup().get();
+        r.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) r.findViewById(R.id.et_name)).setText("王五");
+        r.findViewById(R.id.tv_right).performClick();
+        assertEquals("请选择出生年月", ShadowToast.getTextOfLatestToast());
+        Calendar now = Calendar.getInstance();
+        r.findViewById(R.id.rllayout_birthday).performClick();
+        if (now.get(Calendar.MONTH) < Calendar.DECEMBER) {
+            // the wheel ends with this year: a later month of it is the only future one to pick
+            pick(50, now.get(Calendar.MONTH) + 1);
+            assertEquals("出生年月不能晚于当前时间\n请重新选择出生年月", ShadowToast.getTextOfLatestToast());
+            assertEquals("", ((TextView) r.findViewById(R.id.tv_birthday)).getText().toString());
+        } else {
+            pick(50, Calendar.DECEMBER);
+            assertEquals(now.get(Calendar.YEAR) + "-12", ((TextView) r.findViewById(R.id.tv_birthday)).getText().toString());
+        }
+        assertNull(server.store.find("resumes", "user_id", u.optString("id")));
+
+        AuthenticationActivity a = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_name)).setText("赵六");
+        a.findViewById(R.id.llayout_education).performClick();
+        popup().findViewById(R.id.tv_specialty).performClick();
+        ((EditText) a.findViewById(R.id.et_school)).setText("安徽大学");
+        a.findViewById(R.id.rllayout_enrollment_year).performClick();
+        pick(9);
+        ((EditText) a.findViewById(R.id.et_ID)).setText("1101051949123");
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_ID)).setText("11010519491231002X");
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请上传证件照", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog() != null && dialog().isShowing());
+        assertNull(server.store.find("realnames", "user_id", u.optString("id")));
+    }
+}
