@@ -18,7 +18,7 @@ import static cn.raltevo.user.stub.StubServer.ok;
  * State: "resumes" and "realnames" (one record per user_id), "areas" (provinces, cities,
  * districts), "major_types", "feedback_types", "feedbacks", "wallets" (balance, withdrawal
  * password and Alipay account per user_id), "incomes" and "withdraws" (rows per user_id), the SMS
- * codes the account side sends in "sms_codes" {phone + type: code}, uploaded images in
+ * codes the account side sends in "sms_codes" [{phone, type, code}], uploaded images in
  * store.uploads.
  */
 class PersonalApi {
@@ -179,16 +179,13 @@ class PersonalApi {
             if (!type.equals("7") && !type.equals("8")) {
                 return fail("1", "参数错误");
             }
-            JSONObject codes = st.data.optJSONObject("sms_codes");
-            String key = u.optString("phone") + type;
-            if (codes == null || req.p("validation_code").isEmpty() || !req.p("validation_code").equals(codes.optString(key))) {
-                return fail("1", "验证码错误");
-            }
             int max = type.equals("7") ? 16 : 18;
             if (req.p("password").length() < 6 || req.p("password").length() > max) {
                 return fail("1", "密码长度为6-" + max + "位");
             }
-            codes.remove(key);
+            if (!useCode(st, u.optString("phone"), type, req.p("validation_code"))) {
+                return fail("1", "验证码错误");
+            }
             wallet(st, u).put("withdraw_password", req.p("password"));
             return ok(type.equals("7") ? "提现密码设置成功" : "提现密码重置成功", "");
         });
@@ -261,6 +258,23 @@ class PersonalApi {
     }
 
     // ---- helpers ----
+
+    /**
+     * True when the code is the one last sent to the phone for that purpose (the account side
+     * sends codes into "sms_codes" as {phone, type, code}); a used code is gone.
+     */
+    private static boolean useCode(Store st, String phone, String type, String code) {
+        JSONArray codes = st.list("sms_codes");
+        for (int i = 0; i < codes.length(); i++) {
+            JSONObject c = codes.optJSONObject(i);
+            if (c.optString("phone").equals(phone) && c.optString("type").equals(type)
+                    && !code.isEmpty() && c.optString("code").equals(code)) {
+                codes.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
 
     /** The RESUME data of a user: the stored fields plus names, age and the user's phone. */
     private static JSONObject resumeData(Store st, JSONObject u, JSONObject r) throws Exception {

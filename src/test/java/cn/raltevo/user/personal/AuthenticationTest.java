@@ -28,20 +28,20 @@ public class AuthenticationTest extends PersonalTestSupport {
         waitFor(() -> a.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE);
 
         ((EditText) a.findViewById(R.id.et_name)).setText("赵六");
-        a.findViewById(R.id.llayout_education).performClick();
-        popup().findViewById(R.id.tv_undergraduate).performClick();
+        click(a.findViewById(R.id.llayout_education));
+        click(popup().findViewById(R.id.tv_undergraduate));
         ((EditText) a.findViewById(R.id.et_school)).setText("安徽大学");
-        a.findViewById(R.id.rllayout_enrollment_year).performClick();
+        click(a.findViewById(R.id.rllayout_enrollment_year));
         pick(8);
         ((EditText) a.findViewById(R.id.et_ID)).setText("11010519491231002X");
-        a.findViewById(R.id.img_upload).performClick();
-        dialog().findViewById(R.id.tv_album).performClick();
+        click(a.findViewById(R.id.img_upload));
+        click(dialog().findViewById(R.id.tv_album));
         answerGallery(a);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rlayout_has_pic).getVisibility());
 
-        a.findViewById(R.id.btn_submit).performClick();
+        click(a.findViewById(R.id.btn_submit));
         assertTrue(shows(dialog().getWindow().getDecorView(), "请确认您提交的信息是否有误"));
-        dialog().findViewById(R.id.tv_sure).performClick();
+        click(dialog().findViewById(R.id.tv_sure));
         waitForToast("提交成功，请等待审核");
         assertTrue(a.isFinishing());
 

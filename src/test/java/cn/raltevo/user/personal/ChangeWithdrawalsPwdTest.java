@@ -25,14 +25,14 @@ public class ChangeWithdrawalsPwdTest extends PersonalTestSupport {
         wallet(u).put("withdraw_password", "112233");
         login(u);
         WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        w.findViewById(R.id.rllayout_management_password).performClick();
-        dialog().findViewById(R.id.tv_change).performClick();
+        click(w.findViewById(R.id.rllayout_management_password));
+        click(dialog().findViewById(R.id.tv_change));
         ChangeWithdrawalsPwdActivity a = follow(w, ChangeWithdrawalsPwdActivity.class);
 
         ((EditText) a.findViewById(R.id.et_password_old)).setText("112233");
         ((EditText) a.findViewById(R.id.et_password)).setText("445566");
         ((EditText) a.findViewById(R.id.et_password_confirm)).setText("445566");
-        a.findViewById(R.id.btn_sure).performClick();
+        click(a.findViewById(R.id.btn_sure));
         waitForToast("提现密码修改成功");
         assertTrue(a.isFinishing());
         assertEquals("445566", wallet(u).optString("withdraw_password"));

@@ -36,7 +36,7 @@ public class EditResumeTest extends PersonalTestSupport {
         ResumeActivity r = resume.get();
         waitFor(() -> r.findViewById(R.id.llayout_no_resume).getVisibility() == View.VISIBLE);
         assertTrue(!prefs().getBoolean(SPConstants.HAS_RESUME, true));
-        r.findViewById(R.id.btn_create).performClick();
+        click(r.findViewById(R.id.btn_create));
         EditResumeActivity a = follow(r, EditResumeActivity.class);
         assertEquals(u.optString("phone"), ((TextView) a.findViewById(R.id.tv_phone)).getText().toString());
 
@@ -44,24 +44,24 @@ public class EditResumeTest extends PersonalTestSupport {
         ((RadioButton) a.findViewById(R.id.rbtn_female)).setChecked(true);
         ((RadioButton) a.findViewById(R.id.rbtn_student)).setChecked(true);
         ((EditText) a.findViewById(R.id.et_height)).setText("165");
-        a.findViewById(R.id.rllayout_birthday).performClick();
+        click(a.findViewById(R.id.rllayout_birthday));
         pick(2004 - (Calendar.getInstance().get(Calendar.YEAR) - 50), 2);
         assertEquals("2004-03", ((TextView) a.findViewById(R.id.tv_birthday)).getText().toString());
-        a.findViewById(R.id.llayout_address).performClick();
+        click(a.findViewById(R.id.llayout_address));
         waitFor(() -> pickerShowing(3));
         pick(0, 0, 1);
         assertEquals("芜湖市", ((TextView) a.findViewById(R.id.tv_city)).getText().toString());
         assertEquals("弋江区", ((TextView) a.findViewById(R.id.tv_district)).getText().toString());
-        a.findViewById(R.id.rllayout_education).performClick();
+        click(a.findViewById(R.id.rllayout_education));
         pick(1);
         assertEquals("本科", ((TextView) a.findViewById(R.id.tv_education)).getText().toString());
         ((EditText) a.findViewById(R.id.et_school_name)).setText("安徽工程大学");
 
-        a.findViewById(R.id.rllayout_changeavatar).performClick();
-        dialog().findViewById(R.id.tv_album).performClick();
+        click(a.findViewById(R.id.rllayout_changeavatar));
+        click(dialog().findViewById(R.id.tv_album));
         answerGallery(a);
 
-        a.findViewById(R.id.tv_right).performClick();
+        click(a.findViewById(R.id.tv_right));
         waitForToast("简历保存成功");
         assertTrue(a.isFinishing());
 

@@ -26,7 +26,7 @@ public class FeedbackTest extends PersonalTestSupport {
         FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         TextView type = a.findViewById(R.id.tv_type);
         waitFor(() -> "功能建议".equals(type.getText().toString()));
-        a.findViewById(R.id.rllayout_type).performClick();
+        click(a.findViewById(R.id.rllayout_type));
         ListView types = popup().findViewById(R.id.lv_type);
         assertEquals(4, types.getAdapter().getCount());
         types.performItemClick(null, 1, 1);
@@ -34,7 +34,7 @@ public class FeedbackTest extends PersonalTestSupport {
 
         ((EditText) a.findViewById(R.id.et_email)).setText("reader@example.com");
         ((EditText) a.findViewById(R.id.et_feedback)).setText("筛选后列表不刷新");
-        a.findViewById(R.id.btn_submit).performClick();
+        click(a.findViewById(R.id.btn_submit));
         waitForToast("意见反馈已提交成功！");
         assertTrue(a.isFinishing());
 

@@ -31,9 +31,9 @@ public class PersonalCenterTest extends PersonalTestSupport {
         Constant.mImgBackUp = new ImageView(context());
         PersonalCenterActivity a = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.llayout_not_login).getVisibility());
-        a.findViewById(R.id.llayout_wallet).performClick();
+        click(a.findViewById(R.id.llayout_wallet));
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-        a.findViewById(R.id.rllayout_opinion).performClick();
+        click(a.findViewById(R.id.rllayout_opinion));
         assertEquals(FeedbackActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 
         JSONObject u = newUser().put("name", "李四").put("is_authenticated", "0");
@@ -45,13 +45,13 @@ public class PersonalCenterTest extends PersonalTestSupport {
         assertTrue(shows(me, "未实名"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rllayout_recruit).getVisibility());
 
-        a.findViewById(R.id.llayout_resume).performClick();
+        click(a.findViewById(R.id.llayout_resume));
         Intent resume = nextStarted(a);
         assertEquals(ResumeActivity.class.getName(), resume.getComponent().getClassName());
         assertEquals("1", resume.getStringExtra("from"));
-        a.findViewById(R.id.llayout_wallet).performClick();
+        click(a.findViewById(R.id.llayout_wallet));
         assertEquals(WalletActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-        a.findViewById(R.id.rllayout_more).performClick();
+        click(a.findViewById(R.id.rllayout_more));
         Intent more = nextStarted(a);
         assertEquals(MoreActivity.class.getName(), more.getComponent().getClassName());
         assertTrue(more.getBooleanExtra("has_logged", false));

@@ -9,17 +9,20 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,6 +80,23 @@ public abstract class PersonalTestSupport extends TestSupport {
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 
+    /** Clicks the view and runs what the click posted (ButterKnife re-enables clicks by a posted runnable). */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * ButterKnife's click debouncer is one static flag that a posted runnable turns back on; a test
+     * that ends before the runnable runs leaves every later click ignored.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** The newest dialog on screen. */
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
@@ -88,7 +108,7 @@ public abstract class PersonalTestSupport extends TestSupport {
         if (v == null) {
             throw new AssertionError("no view shows " + text);
         }
-        v.performClick();
+        click(v);
     }
 
     private static View find(View v, String text) {
@@ -154,11 +174,23 @@ public abstract class PersonalTestSupport extends TestSupport {
 
     /** The latest popup window's content. */
     protected static View popup() {
-        return org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** Rows of a list without its footers. */
     protected static int rows(android.widget.ListView lv) {
         return lv.getCount() - lv.getFooterViewsCount() - lv.getHeaderViewsCount();
+    }
+
+    /** The SMS code the server last sent to the phone for the purpose, or null. */
+    protected String sentCode(String phone, String type) {
+        org.json.JSONArray codes = server.store.list("sms_codes");
+        for (int i = codes.length() - 1; i >= 0; i--) {
+            JSONObject c = codes.optJSONObject(i);
+            if (c.optString("phone").equals(phone) && c.optString("type").equals(type)) {
+                return c.optString("code");
+            }
+        }
+        return null;
     }
 }

@@ -33,13 +33,13 @@ public class ResumeAndRealNameChecksTest extends PersonalTestSupport {
 
         EditResumeActivity r = Robolectric.buildActivity(EditResumeActivity.class,
                 new Intent(context(), EditResumeActivity.class).putExtra("hasResume", "0")).setup().get();
-        r.findViewById(R.id.tv_right).performClick();
+        click(r.findViewById(R.id.tv_right));
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) r.findViewById(R.id.et_name)).setText("王五");
-        r.findViewById(R.id.tv_right).performClick();
+        click(r.findViewById(R.id.tv_right));
         assertEquals("请选择出生年月", ShadowToast.getTextOfLatestToast());
         Calendar now = Calendar.getInstance();
-        r.findViewById(R.id.rllayout_birthday).performClick();
+        click(r.findViewById(R.id.rllayout_birthday));
         if (now.get(Calendar.MONTH) < Calendar.DECEMBER) {
             // the wheel ends with this year: a later month of it is the only future one to pick
             pick(50, now.get(Calendar.MONTH) + 1);
@@ -53,19 +53,19 @@ public class ResumeAndRealNameChecksTest extends PersonalTestSupport {
 
         AuthenticationActivity a = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
         waitFor(() -> a.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE);
-        a.findViewById(R.id.btn_submit).performClick();
+        click(a.findViewById(R.id.btn_submit));
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_name)).setText("赵六");
-        a.findViewById(R.id.llayout_education).performClick();
-        popup().findViewById(R.id.tv_specialty).performClick();
+        click(a.findViewById(R.id.llayout_education));
+        click(popup().findViewById(R.id.tv_specialty));
         ((EditText) a.findViewById(R.id.et_school)).setText("安徽大学");
-        a.findViewById(R.id.rllayout_enrollment_year).performClick();
+        click(a.findViewById(R.id.rllayout_enrollment_year));
         pick(9);
         ((EditText) a.findViewById(R.id.et_ID)).setText("1101051949123");
-        a.findViewById(R.id.btn_submit).performClick();
+        click(a.findViewById(R.id.btn_submit));
         assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_ID)).setText("11010519491231002X");
-        a.findViewById(R.id.btn_submit).performClick();
+        click(a.findViewById(R.id.btn_submit));
         assertEquals("请上传证件照", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog() != null && dialog().isShowing());
         assertNull(server.store.find("realnames", "user_id", u.optString("id")));

@@ -29,7 +29,7 @@ public class ResumeTest extends PersonalTestSupport {
         login(seedUser());
         Constant.mImgBackUp = new ImageView(context());
         PersonalCenterActivity me = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
-        me.findViewById(R.id.img_head).performClick();
+        click(me.findViewById(R.id.img_head));
         ResumeActivity a = follow(me, ResumeActivity.class);
 
         View resume = a.findViewById(R.id.scroll_has_resume);
@@ -42,14 +42,14 @@ public class ResumeTest extends PersonalTestSupport {
 
         ListView experience = a.findViewById(R.id.lv_experience);
         assertEquals(3, rows(experience));
-        a.findViewById(R.id.llayout_more).performClick();
+        click(a.findViewById(R.id.llayout_more));
         assertEquals(4, rows(experience));
         assertEquals("收起", ((TextView) a.findViewById(R.id.tv_more)).getText().toString());
         assertEquals(2, rows((ListView) a.findViewById(R.id.lv_evaluate)));
 
         TextView edit = a.findViewById(R.id.tv_right);
         assertEquals(View.VISIBLE, edit.getVisibility());
-        edit.performClick();
+        click(edit);
         assertEquals("1", follow(a, EditResumeActivity.class).getIntent().getStringExtra("hasResume"));
     }
 }

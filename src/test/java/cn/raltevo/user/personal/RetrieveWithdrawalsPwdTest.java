@@ -26,20 +26,18 @@ public class RetrieveWithdrawalsPwdTest extends PersonalTestSupport {
         wallet(u).put("withdraw_password", "778899");
         login(u);
         WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        w.findViewById(R.id.tv_setting).performClick();
+        click(w.findViewById(R.id.tv_setting));
         SeetingActivity s = follow(w, SeetingActivity.class);
-        s.findViewById(R.id.rllayout_management_password).performClick();
-        dialog().findViewById(R.id.tv_retrieve).performClick();
+        click(s.findViewById(R.id.rllayout_management_password));
+        click(dialog().findViewById(R.id.tv_retrieve));
         RetrieveWithdrawalsPwdActivity a = follow(s, RetrieveWithdrawalsPwdActivity.class);
 
-        a.findViewById(R.id.btn_verification_code).performClick();
-        String key = u.optString("phone") + "8";
-        waitFor(() -> server.store.data.optJSONObject("sms_codes") != null
-                && server.store.data.optJSONObject("sms_codes").has(key));
-        ((EditText) a.findViewById(R.id.et_verification_code)).setText(server.store.data.getJSONObject("sms_codes").getString(key));
+        click(a.findViewById(R.id.btn_verification_code));
+        waitFor(() -> sentCode(u.optString("phone"), "8") != null);
+        ((EditText) a.findViewById(R.id.et_verification_code)).setText(sentCode(u.optString("phone"), "8"));
         ((EditText) a.findViewById(R.id.et_password)).setText("a1b2c3d4e5f6g7h8i9");
         ((EditText) a.findViewById(R.id.et_password_confirm)).setText("a1b2c3d4e5f6g7h8i9");
-        a.findViewById(R.id.btn_sure).performClick();
+        click(a.findViewById(R.id.btn_sure));
         waitForToast("提现密码重置成功");
         assertTrue(a.isFinishing());
         assertEquals("a1b2c3d4e5f6g7h8i9", wallet(u).optString("withdraw_password"));

@@ -30,17 +30,15 @@ public class SetWithdrawalsPwdTest extends PersonalTestSupport {
         WalletActivity w = wallet.get();
         waitFor(() -> dialog() != null && dialog().isShowing()
                 && shows(dialog().getWindow().getDecorView(), "提醒\n请设置您的提现密码"));
-        dialog().findViewById(R.id.tv_sure).performClick();
+        click(dialog().findViewById(R.id.tv_sure));
         SetWithdrawalsPwdActivity a = follow(w, SetWithdrawalsPwdActivity.class);
 
-        a.findViewById(R.id.btn_verification_code).performClick();
-        String key = u.optString("phone") + "7";
-        waitFor(() -> server.store.data.optJSONObject("sms_codes") != null
-                && server.store.data.optJSONObject("sms_codes").has(key));
-        ((EditText) a.findViewById(R.id.et_verification_code)).setText(server.store.data.getJSONObject("sms_codes").getString(key));
+        click(a.findViewById(R.id.btn_verification_code));
+        waitFor(() -> sentCode(u.optString("phone"), "7") != null);
+        ((EditText) a.findViewById(R.id.et_verification_code)).setText(sentCode(u.optString("phone"), "7"));
         ((EditText) a.findViewById(R.id.et_password)).setText("135790");
         ((EditText) a.findViewById(R.id.et_password_confirm)).setText("135790");
-        a.findViewById(R.id.btn_sure).performClick();
+        click(a.findViewById(R.id.btn_sure));
         waitForToast("提现密码设置成功");
         assertTrue(a.isFinishing());
         assertEquals("135790", wallet(u).optString("withdraw_password"));

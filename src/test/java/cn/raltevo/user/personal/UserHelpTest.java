@@ -28,7 +28,7 @@ public class UserHelpTest extends PersonalTestSupport {
         Constant.mImgBackUp = new ImageView(context());
         PersonalCenterActivity me = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         waitFor(() -> shows(me.findViewById(R.id.llayout_login), "周七"));
-        me.findViewById(R.id.rllayout_sign).performClick();
+        click(me.findViewById(R.id.rllayout_sign));
         UserHelpActivity a = follow(me, UserHelpActivity.class);
         assertEquals("用户指南", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         WebView web = a.findViewById(R.id.web_protocol);

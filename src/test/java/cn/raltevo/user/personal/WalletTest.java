@@ -37,7 +37,7 @@ public class WalletTest extends PersonalTestSupport {
         waitFor(() -> rows(incomes) == 12);
         assertTrue(shows(incomes, "芜湖方特兼职"));
 
-        a.findViewById(R.id.rbtn_withdrawals).performClick();
+        click(a.findViewById(R.id.rbtn_withdrawals));
         assertEquals(View.VISIBLE, a.findViewById(R.id.llayout_detail_withdrawals).getVisibility());
         ListView withdrawals = a.findViewById(R.id.mLvWithdrawals);
         waitFor(() -> shows(withdrawals, "已到账"));

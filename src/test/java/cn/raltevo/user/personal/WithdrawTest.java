@@ -33,19 +33,19 @@ public class WithdrawTest extends PersonalTestSupport {
         TextView balance = a.findViewById(R.id.tv_balance);
         waitFor(() -> before.equals(balance.getText().toString()));
 
-        a.findViewById(R.id.tv_withdrawals).performClick();
+        click(a.findViewById(R.id.tv_withdrawals));
         Dialog password = dialog();
         ((EditText) password.findViewById(R.id.et_password)).setText(wallet(u).optString("withdraw_password"));
-        password.findViewById(R.id.tv_sure).performClick();
+        click(password.findViewById(R.id.tv_sure));
         waitFor(() -> dialog() != password && dialog().findViewById(R.id.et_money) != null);
         Dialog amount = dialog();
         assertEquals("13800000001", ((TextView) amount.findViewById(R.id.tv_account)).getText().toString());
         ((EditText) amount.findViewById(R.id.et_money)).setText("20");
-        amount.findViewById(R.id.tv_sure).performClick();
+        click(amount.findViewById(R.id.tv_sure));
 
         waitFor(() -> after.equals(balance.getText().toString()));
         assertEquals(after, wallet(u).optString("balance"));
-        a.findViewById(R.id.rbtn_withdrawals).performClick();
+        click(a.findViewById(R.id.rbtn_withdrawals));
         ListView withdrawals = a.findViewById(R.id.mLvWithdrawals);
         waitFor(() -> shows(withdrawals, "处理中"));
         assertTrue(shows(withdrawals, "-20.00"));

@@ -30,22 +30,22 @@ public class WithdrawalsAccountTest extends PersonalTestSupport {
         WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
         TextView balance = w.findViewById(R.id.tv_balance);
         waitFor(() -> "25.00".equals(balance.getText().toString()));
-        w.findViewById(R.id.tv_setting).performClick();
+        click(w.findViewById(R.id.tv_setting));
         SeetingActivity s = follow(w, SeetingActivity.class);
-        s.findViewById(R.id.rllayout_management_account).performClick();
+        click(s.findViewById(R.id.rllayout_management_account));
         WithdrawalsAccounActivity a = follow(s, WithdrawalsAccounActivity.class);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rllayout_no_account).getVisibility());
 
-        a.findViewById(R.id.btn_add_account).performClick();
+        click(a.findViewById(R.id.btn_add_account));
         Dialog password = dialog();
         ((EditText) password.findViewById(R.id.et_password)).setText("246810");
-        password.findViewById(R.id.tv_sure).performClick();
+        click(password.findViewById(R.id.tv_sure));
         waitFor(() -> dialog() != password && dialog().findViewById(R.id.et_account) != null);
         Dialog account = dialog();
         ((EditText) account.findViewById(R.id.et_account)).setText("lisi@example.com");
         ((EditText) account.findViewById(R.id.et_account_confirm)).setText("lisi@example.com");
         ((EditText) account.findViewById(R.id.et_name)).setText("李四");
-        account.findViewById(R.id.tv_sure).performClick();
+        click(account.findViewById(R.id.tv_sure));
 
         TextView shown = a.findViewById(R.id.tv_account);
         waitFor(() -> "lisi@example.com".equals(shown.getText().toString()));
