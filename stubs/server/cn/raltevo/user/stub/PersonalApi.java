@@ -7,6 +7,8 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import cn.raltevo.user.contants.Url;
 
@@ -16,10 +18,13 @@ import static cn.raltevo.user.stub.StubServer.ok;
 /**
  * Personal centre and wallet (notes/api.md section 9 and UPLOAD_IMAGE, FEEDBACK of section 10).
  * State: "resumes" and "realnames" (one record per user_id), "areas" (provinces, cities,
- * districts), "major_types", "feedback_types", "feedbacks", "wallets" (balance, withdrawal
+ * districts), "feedback_types", "feedbacks", "wallets" (balance, withdrawal
  * password and Alipay account per user_id), "incomes" and "withdraws" (rows per user_id), the SMS
  * codes the account side sends in "sms_codes" [{phone, type, code}], uploaded images in
- * store.uploads.
+ * store.uploads. RESUME also gives what the other areas keep about the user: the job intention
+ * ("job_intentions", names from "positions"), the internship intention ("major_intentions", names
+ * from "majors"), and the completed work days ("user_job_dates" status 4, types from "jobs") added
+ * to the resume's own experience and review counts.
  */
 class PersonalApi {
 
@@ -74,10 +79,11 @@ class PersonalApi {
 
         s.route(Url.MAJOR, req -> {
             JSONArray out = new JSONArray();
-            JSONArray all = st.list("major_types");
+            JSONArray all = st.list("majors");
             for (int i = 0; i < all.length(); i++) {
                 JSONObject m = all.getJSONObject(i);
-                if (m.optString("parent_id").equals(req.p("parent_id"))) {
+                String parent = m.isNull("parent_id") ? "" : m.optString("parent_id");
+                if (parent.equals(req.p("parent_id"))) {
                     out.put(new JSONObject().put("id", m.optString("id")).put("name", m.optString("name")));
                 }
             }
@@ -276,8 +282,9 @@ class PersonalApi {
         return false;
     }
 
-    /** The RESUME data of a user: the stored fields plus names, age and the user's phone. */
+    /** The RESUME data of a user: the stored fields plus names, age, the user's phone and what other areas keep. */
     private static JSONObject resumeData(Store st, JSONObject u, JSONObject r) throws Exception {
+        String uid = u.optString("id");
         JSONObject d = new JSONObject(r.toString());
         d.remove("user_id");
         d.put("phone", u.optString("phone"));
@@ -291,15 +298,68 @@ class PersonalApi {
             int month = Integer.parseInt(birthday.substring(5));
             d.put("age", String.valueOf(now.get(Calendar.YEAR) - year - (now.get(Calendar.MONTH) + 1 < month ? 1 : 0)));
         }
-        for (String k : new String[]{"experience", "position_intention", "major", "leisure_times", "review"}) {
-            if (!d.has(k)) {
-                d.put(k, new JSONArray());
+        JSONArray positions = new JSONArray();
+        JSONArray leisure = new JSONArray();
+        JSONObject job = st.find("job_intentions", "user_id", uid);
+        if (job != null) {
+            JSONArray ids = job.optJSONArray("position_ids");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                JSONObject p = st.find("positions", "id", ids.optString(i));
+                if (p != null) {
+                    positions.put(new JSONObject().put("position_name", p.optString("name")));
+                }
+            }
+            leisure = job.optJSONArray("leisure_times") == null ? leisure : job.optJSONArray("leisure_times");
+        }
+        JSONArray majors = new JSONArray();
+        JSONObject dates = new JSONObject();
+        JSONObject internship = st.find("major_intentions", "user_id", uid);
+        if (internship != null) {
+            for (String id : internship.optString("major_ids").replaceAll("[\\[\\] \"]", "").split(",")) {
+                JSONObject m = id.isEmpty() ? null : st.find("majors", "id", id);
+                if (m != null) {
+                    majors.put(new JSONObject().put("name", m.optString("name")));
+                }
+            }
+            dates.put("job_date_start", internship.optString("job_date_start"))
+                    .put("job_date_end", internship.optString("job_date_end"));
+        }
+        d.put("position_intention", positions).put("leisure_times", leisure).put("major", majors).put("job_date", dates);
+        Map<String, Integer> experience = counts(r.optJSONArray("experience"));
+        Map<String, Integer> review = counts(r.optJSONArray("review"));
+        String[] reviews = {"", "满意", "迟到", "旷工", "早退", "怠工"};
+        JSONArray days = st.list("user_job_dates");
+        for (int i = 0; i < days.length(); i++) {
+            JSONObject day = days.getJSONObject(i);
+            if (day.optString("user_id").equals(uid) && day.optString("status").equals("4")) {
+                JSONObject worked = st.find("jobs", "id", day.optString("job_id"));
+                if (worked != null) {
+                    experience.merge(worked.optString("position_name"), 1, Integer::sum);
+                }
+                int code = day.optInt("review");
+                if (code > 0 && code < reviews.length) {
+                    review.merge(reviews[code], 1, Integer::sum);
+                }
             }
         }
-        if (!d.has("job_date")) {
-            d.put("job_date", new JSONObject());
+        return d.put("experience", rows(experience)).put("review", rows(review));
+    }
+
+    private static Map<String, Integer> counts(JSONArray stored) {
+        Map<String, Integer> out = new LinkedHashMap<>();
+        for (int i = 0; stored != null && i < stored.length(); i++) {
+            JSONObject o = stored.optJSONObject(i);
+            out.merge(o.optString("name"), o.optInt("number"), Integer::sum);
         }
-        return d;
+        return out;
+    }
+
+    private static JSONArray rows(Map<String, Integer> counts) throws Exception {
+        JSONArray out = new JSONArray();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            out.put(new JSONObject().put("name", e.getKey()).put("number", String.valueOf(e.getValue())));
+        }
+        return out;
     }
 
     /** A province, city or district by id, searched through the area tree; null if none. */

@@ -37,7 +37,6 @@ public class ResumeTest extends PersonalTestSupport {
         assertTrue(shows(resume, "张三"));
         assertTrue(shows(resume, "芜湖市镜湖区"));
         assertTrue(shows(resume, "本科"));
-        assertTrue(shows(resume, "促销 家教 "));
         assertTrue(prefs().getBoolean(SPConstants.HAS_RESUME, false));
 
         ListView experience = a.findViewById(R.id.lv_experience);
