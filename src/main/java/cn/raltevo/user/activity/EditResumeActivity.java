@@ -340,7 +340,7 @@ public class EditResumeActivity extends BaseActivity {
             ToastUtils.show(this, "请选择省市地区");
          } else if (StringUtils.isEmpty(mEtSchoolName.getText().toString())) {
             ToastUtils.show(this, "请输入学校名称");
-         } else if (mEtSchool.getText().toString().trim().length() > 20) {
+         } else if (mEtSchoolName.getText().toString().trim().length() > 20) {
             ToastUtils.show(this, "学校长度为20个字以内，请重新输入");
         } else {
             result = true;

@@ -22,7 +22,7 @@ import cn.raltevo.user.R;
 import cn.raltevo.user.activity.AuthenticationActivity;
 import cn.raltevo.user.activity.EditResumeActivity;
 
-/** The resume and real-name checks: empty name, future birthday, bad ID number, missing photo. */
+/** The resume and real-name checks: empty name, future birthday, area, school length, bad ID number, missing photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeAndRealNameChecksTest extends PersonalTestSupport {
 
@@ -49,6 +49,16 @@ public class ResumeAndRealNameChecksTest extends PersonalTestSupport {
             pick(50, Calendar.DECEMBER);
             assertEquals(now.get(Calendar.YEAR) + "-12", ((TextView) r.findViewById(R.id.tv_birthday)).getText().toString());
         }
+        click(r.findViewById(R.id.rllayout_birthday));
+        pick(30, 0);
+        click(r.findViewById(R.id.tv_right));
+        assertEquals("请选择省市地区", ShadowToast.getTextOfLatestToast());
+        click(r.findViewById(R.id.llayout_address));
+        waitFor(() -> pickerShowing(3));
+        pick(1, 0, 0);
+        ((EditText) r.findViewById(R.id.et_school_name)).setText("安徽省芜湖市某某某某某某职业技术学院继续教育");
+        click(r.findViewById(R.id.tv_right));
+        assertEquals("学校长度为20个字以内，请重新输入", ShadowToast.getTextOfLatestToast());
         assertNull(server.store.find("resumes", "user_id", u.optString("id")));
 
         AuthenticationActivity a = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
