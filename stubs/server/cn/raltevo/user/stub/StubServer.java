@@ -76,6 +76,7 @@ public class StubServer {
         HomeApi.register(this);
         AccountApi.register(this);
         ChatApi.register(this);
+        PersonalApi.register(this);
     }
 
     /** Registers a handler for the path of an app URL (query and host are ignored). */
