@@ -383,8 +383,7 @@ public class HeadJoinActivity extends BaseActivity {
 				// used instead of the typed one; on other server errors "暂无" is used. On a network
 				// error nothing is added.
 				if (position == -1) {
-					String url = "http://api.example/app_dev.php/api/public/get-authentication-name" +
-							"?phone=" + phone;
+					String url = Url.GET_AUTHENTICATION + phone;
 					OkHttpUtils.get().url(url).build().execute(new StringCallback() {
 						@Override
 						public void onError(Call call, Exception e, int id) {
