@@ -16,7 +16,7 @@ import cn.raltevo.user.contants.Url;
 /**
  * Internships (majors, intentions, applications) and team heads (levels, roster, tasks,
  * recommendations, invitation codes). Seed keys: internships and head_jobs (both join "jobs" at
- * start), majors, head_levels, team_members, team_recommends, practice_applies, major_intentions.
+ * start; head_companies joins "companies"), majors, head_levels, team_members, team_recommends, practice_applies, major_intentions.
  * HomeApi's JOB_LIST hands internship queries to {@link #internships}; JobApi's routes below
  * Url.JOB_DETAILS hand "/apply-practice" to {@link #applyPractice} and a team apply to
  * {@link #teamApply}.
@@ -31,14 +31,14 @@ public class HeadsApi {
 
     static void register(StubServer s) {
         Store st = s.store;
-        for (String key : new String[]{"internships", "head_jobs"}) {
+        for (String key : new String[]{"internships", "head_jobs", "head_companies"}) {
             JSONArray a = st.list(key);
             for (int i = 0; i < a.length(); i++) {
                 JSONObject job = a.optJSONObject(i);
                 if (job.has("created_days_ago")) {
                     Store.put(job, "created_at", time(System.currentTimeMillis() - job.optLong("created_days_ago") * 86400000L));
                 }
-                st.list("jobs").put(job);
+                st.list(key.equals("head_companies") ? "companies" : "jobs").put(job);
             }
             st.data.remove(key);
         }
