@@ -119,20 +119,21 @@ public class InterShipScreenActivity extends BaseActivity {
         mOtherTypeAdapter.setOnInTerShipListener(new IntershipScreenAdapter.onInTerShipListener() {
             @Override
             public void onItemClick(int pos) {
-                // Tag "1" means selected and "0" means not. mListOtherType holds the labels of the
-                // selected chips and is what gets committed.
+                // Tag "1" means selected and "0" means not. mListOtherType holds the positions of
+                // the selected chips ("0" to "6", the codes InternshipMainActivity reads) and is
+                // what gets committed.
                 if (mListOtherTypeData.get(pos).getmTag().equals("0")) {
                     mListOtherTypeData.get(pos).setmTag("1");
-                    mListOtherType.add(mListOtherTypeData.get(pos).getmOneType());
+                    mListOtherType.add("" + pos);
                 } else {
                     mListOtherTypeData.get(pos).setmTag("0");
                     for (int i = 0; i < mListOtherType.size(); i++) {
-                        if (mListOtherTypeData.get(pos).getmOneType().equals(mListOtherType.get(i))) {
+                        if (("" + pos).equals(mListOtherType.get(i))) {
                             mListOtherType.remove(mListOtherType.get(i));
                         }
                     }
                 }
-                // The select-all icon and mIsAll follow whether every chip's label is in
+                // The select-all icon and mIsAll follow whether every chip's code is in
                 // mListOtherType.
                 if (mListOtherType.size() == mListOtherTypeData.size()) {
                     mTvAddressSelectAll.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.btn_checkbox_blue), null, null, null);
@@ -302,7 +303,7 @@ public class InterShipScreenActivity extends BaseActivity {
                 if(mIsAll){
                     for (int i = 0; i < 7; i++) {
                         mListOtherTypeData.get(i).setmTag("1");
-                        mListOtherType.add(mListOtherTypeData.get(i).getmOneType());
+                        mListOtherType.add("" + i);
                         mOtherTypeAdapter.notifyDataSetChanged();
                     }
                     mIsAll=false;
