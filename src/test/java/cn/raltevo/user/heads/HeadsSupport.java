@@ -12,7 +12,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -46,8 +48,32 @@ abstract class HeadsSupport extends TestSupport {
         PreferenceHelper.write(context(), SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, false);
     }
 
+    /** Screens started by a test; destroyed after it, so none stays on the event bus. */
+    static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    @After
+    public void destroyScreens() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished or destroyed
+            }
+        }
+        STARTED.clear();
+    }
+
     static <T extends Activity> T start(Class<T> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
+        return started(Robolectric.buildActivity(cls).setup());
+    }
+
+    static <T extends Activity> T start(Intent intent, Class<T> cls) {
+        return started(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    static <T extends Activity> T started(ActivityController<T> c) {
+        STARTED.add(c);
+        return c.get();
     }
 
     /** Starts the activity that the given one just started, with its intent. */
@@ -56,7 +82,7 @@ abstract class HeadsSupport extends TestSupport {
         if (intent == null || !intent.getComponent().getClassName().equals(cls.getName())) {
             throw new AssertionError("expected " + cls.getSimpleName() + ", got " + intent);
         }
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return start(intent, cls);
     }
 
     /** The job titles of a job list's rows (MainAdapter rows). */

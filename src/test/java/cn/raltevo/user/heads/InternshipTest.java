@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -50,19 +50,20 @@ public class InternshipTest extends HeadsSupport {
         login("60");
         InternshipMainActivity a = start(InternshipMainActivity.class);
         ListView list = a.findViewById(R.id.lv_internship_main);
-        waitFor(() -> jobs(list).size() == 6);
-        assertEquals("新媒体编辑实习", jobs(list).get(5)); // newest first
+        waitFor(() -> mine(list).size() == 6);
+        assertEquals("新媒体编辑实习", mine(list).get(5)); // newest first
         waitFor(() -> ((TextView) a.findViewById(R.id.tv_apply)).getText().toString()
                 .equals("申请记录（" + applications("60") + "）"));
 
-        ((EditText) a.findViewById(R.id.et_search)).setText("实习生");
+        ((EditText) a.findViewById(R.id.et_search)).setText("Java");
         a.findViewById(R.id.tv_search).performClick();
-        waitFor(() -> jobs(list).equals(Arrays.asList("Java开发实习生")));
+        waitFor(() -> mine(list).equals(Arrays.asList("Java开发实习生")));
 
         ((EditText) a.findViewById(R.id.et_search)).setText("");
         a.findViewById(R.id.rl_comprehensive).performClick();
         pick(a, "3天之内");
-        waitFor(() -> jobs(list).equals(Arrays.asList("Java开发实习生", "校对实习", "市场推广实习")));
+        waitFor(() -> mine(list).equals(Arrays.asList("Java开发实习生", "校对实习", "市场推广实习")));
+        assertEquals(3, jobs(list).size());
 
         // a row opens the internship's detail (flag 1)
         row(list, 0).performClick();
@@ -79,7 +80,7 @@ public class InternshipTest extends HeadsSupport {
     public void majorsFilterTheList() {
         InternshipMainActivity a = start(InternshipMainActivity.class);
         ListView list = a.findViewById(R.id.lv_internship_main);
-        waitFor(() -> jobs(list).size() == 6);
+        waitFor(() -> mine(list).size() == 6);
         a.findViewById(R.id.rl_type).performClick();
         InternshipJobTypeActivity types = follow(a, InternshipJobTypeActivity.class);
         ExpandableListView groups = types.findViewById(R.id.lv_type);
@@ -97,7 +98,7 @@ public class InternshipTest extends HeadsSupport {
     public void screenFiltersTheList() {
         InternshipMainActivity a = start(InternshipMainActivity.class);
         ListView list = a.findViewById(R.id.lv_internship_main);
-        waitFor(() -> jobs(list).size() == 6);
+        waitFor(() -> mine(list).size() == 6);
         a.findViewById(R.id.rl_screen).performClick();
         InterShipScreenActivity screen = follow(a, InterShipScreenActivity.class);
         tapCell(screen.findViewById(R.id.grid_work_type), 1); // 4天
@@ -105,7 +106,7 @@ public class InternshipTest extends HeadsSupport {
         assertEquals("月薪", ((TextView) screen.findViewById(R.id.tv_salary)).getText().toString());
         tapCell(screen.findViewById(R.id.grid_per_diem_type), 4); // 2500-3000元
         screen.findViewById(R.id.tv_commit).performClick();
-        waitFor(() -> jobs(list).equals(Arrays.asList("市场推广实习")));
+        waitFor(() -> mine(list).equals(Arrays.asList("市场推广实习")));
 
         // start date: the picker's next month, day 8 -> only internships starting from then
         a.findViewById(R.id.rl_screen).performClick();
@@ -118,7 +119,7 @@ public class InternshipTest extends HeadsSupport {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, 1);
         c.set(Calendar.DATE, 8);
-        waitFor(() -> jobs(list).equals(startingFrom(c, "日结")));
+        waitFor(() -> mine(list).equals(startingFrom(c, "日结")) && jobs(list).size() == mine(list).size());
     }
 
     // ---- J46: the intention: saved majors and dates load; 提交 stores them ----
@@ -149,13 +150,13 @@ public class InternshipTest extends HeadsSupport {
         Constant.mCity = "芜湖市"; // as the home tab's location left it
         InternshipMainActivity a = start(InternshipMainActivity.class);
         ListView list = a.findViewById(R.id.lv_internship_main);
-        waitFor(() -> jobs(list).size() == 6);
+        waitFor(() -> mine(list).size() == 6);
         a.findViewById(R.id.rl_region).performClick();
         pick(a, "弋江区");
-        waitFor(() -> jobs(list).equals(Arrays.asList("校对实习", "市场推广实习")));
+        waitFor(() -> mine(list).equals(Arrays.asList("校对实习", "市场推广实习")) && jobs(list).size() == 2);
         a.findViewById(R.id.rl_region).performClick();
         pick(a, "全部地区");
-        waitFor(() -> jobs(list).size() == 6);
+        waitFor(() -> mine(list).size() == 6);
 
         // 面试 (the chips start shown as ticked, so the first tap clears it), any weekly days, 日结
         a.findViewById(R.id.rl_screen).performClick();
@@ -166,7 +167,7 @@ public class InternshipTest extends HeadsSupport {
         other.getChildAt(0).findViewById(R.id.tv_type).performClick();
         other.getChildAt(0).findViewById(R.id.tv_type).performClick();
         screen.findViewById(R.id.tv_commit).performClick();
-        waitFor(() -> jobs(list).equals(Arrays.asList("Java开发实习生")));
+        waitFor(() -> mine(list).equals(Arrays.asList("Java开发实习生")));
 
         // the intention's dates: a start after the end is refused, and nothing is stored
         login("60");
@@ -180,10 +181,11 @@ public class InternshipTest extends HeadsSupport {
         String endDate = chooseDate(user, 1, 10);
         assertEquals(startDate, ((TextView) user.findViewById(R.id.tv_date_start)).getText().toString());
         assertEquals(endDate, ((TextView) user.findViewById(R.id.tv_date_end)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
         user.findViewById(R.id.tv_commit).performClick();
         assertEquals("开始时间不能小于结束时间", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> ShadowToast.shownToastCount() > 0 && !ShadowToast.getTextOfLatestToast().equals("提交成功"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2); // and the server's answer
+        assertEquals("开始时间不能小于结束时间", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.store.find("major_intentions", "user_id", "60").toString());
     }
 
@@ -195,7 +197,7 @@ public class InternshipTest extends HeadsSupport {
         int before = applications("1");
         android.content.Intent intent = new android.content.Intent(context(), JobCompanyActivity.class)
                 .putExtra("job_id", "104").putExtra("company_id", "50").putExtra("flag", "1");
-        JobCompanyActivity a = Robolectric.buildActivity(JobCompanyActivity.class, intent).setup().get();
+        JobCompanyActivity a = start(intent, JobCompanyActivity.class);
         waitFor(() -> shows(a.getWindow().getDecorView(), "人事助理实习"));
         a.findViewById(R.id.tv_sign).performClick();
         waitFor(() -> applications("1") == before + 1);
@@ -236,6 +238,16 @@ public class InternshipTest extends HeadsSupport {
 
     // ---- helpers ----
 
+    static final java.util.List<String> MINE = Arrays.asList("Java开发实习生", "电子装配实习", "市场推广实习",
+            "人事助理实习", "新媒体编辑实习", "校对实习");
+
+    /** The rows that are this area's seed internships (other areas seed internships too). */
+    static java.util.List<String> mine(ListView list) {
+        java.util.List<String> out = new java.util.ArrayList<>(jobs(list));
+        out.retainAll(MINE);
+        return out;
+    }
+
     int applications(String userId) {
         int n = 0;
         JSONArray a = server.store.list("practice_applies");
@@ -265,10 +277,10 @@ public class InternshipTest extends HeadsSupport {
     /** Taps the entry of the latest popup's grid that shows the text. */
     static void pick(Activity a, String text) {
         waitFor(() -> {
-            PopupWindow p = ShadowApplication.getInstance().getLatestPopupWindow();
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return p != null && p.isShowing() && shows(p.getContentView(), text);
         });
-        GridView grid = ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.gv_popubwindow);
+        GridView grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_popubwindow);
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (shows(grid.getChildAt(i), text)) {
                 grid.getChildAt(i).performClick();
@@ -301,29 +313,22 @@ public class InternshipTest extends HeadsSupport {
         for (int i = 0; i < months; i++) {
             picker.findViewById(R.id.img_calendar_right).performClick();
         }
+        cn.raltevo.user.view.MyViewPager pager = picker.findViewById(R.id.vp_calendar);
+        waitFor(() -> pager.getCurrentItem() == months && pageGrid(pager) != null && pageGrid(pager).getChildCount() > 27);
+        GridView g = pageGrid(pager);
+        boolean tapped = false;
+        for (int i = 0; i < g.getChildCount() && !tapped; i++) {
+            if (((TextView) g.getChildAt(i).findViewById(R.id.tv_date)).getText().toString().equals(String.valueOf(day))) {
+                g.getChildAt(i).findViewById(R.id.ll_main).performClick();
+                tapped = true;
+            }
+        }
+        assertTrue(tapped);
+        picker.findViewById(R.id.tv_sure).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, months);
-        String title = c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月";
-        androidx_free_tap(picker, months, day);
-        picker.findViewById(R.id.tv_sure).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + day;
-    }
-
-    /** Taps the day cell on the pager's current month page. */
-    static void androidx_free_tap(Activity picker, int page, int day) {
-        cn.raltevo.user.view.MyViewPager pager = picker.findViewById(R.id.vp_calendar);
-        waitFor(() -> pager.getCurrentItem() == page && pageGrid(pager) != null && pageGrid(pager).getChildCount() > 27);
-        GridView g = pageGrid(pager);
-        for (int i = 0; i < g.getChildCount(); i++) {
-            TextView tv = g.getChildAt(i).findViewById(R.id.tv_date);
-            if (tv.getCurrentTextColor() != 0 && tv.getText().toString().equals(String.valueOf(day)) && i < 7 + 31) {
-                g.getChildAt(i).findViewById(R.id.ll_main).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no day " + day);
     }
 
     /** The month grid of the pager's current page. */
