@@ -486,3 +486,19 @@ public class HeadsApi {
         return (m + TimeZone.getDefault().getOffset(m)) / 86400000L;
     }
 }
+ * start; head_companies joins "companies"), majors, head_levels, team_members, team_recommends,
+ * practice_applies, major_intentions.
+ * Hooks in other areas' routes: HomeApi's JOB_LIST answers is_practice=1 with {@link #internships}
+ * and puts {@link #applyRecordNumber} as apply_record_number on every answer; JobApi's routes
+ * below Url.JOB_DETAILS hand "/apply-practice" to {@link #applyPractice} and an apply with
+ * is_team=1 to {@link #teamApply}.
+        for (String key : new String[]{"internships", "head_jobs", "head_companies"}) {
+                st.list(key.equals("head_companies") ? "companies" : "jobs").put(job);
+        String end = job.optString("enroll_end_day");
+        if (end.length() >= 8 && day(end) < day(time(System.currentTimeMillis()))) {
+        if (day(job.optString("job_date_end")) < day(time(System.currentTimeMillis()))) {
+        String city = req.p("city_name").replace("市", "");
+        if (!city.isEmpty() && !job.optString("job_city_name").replace("市", "").equals(city)) {
+        String date = req.p("job_date");
+        if (!date.isEmpty() && (day(date) < day(job.optString("job_date_start")) || day(date) > day(job.optString("job_date_end")))) {
+        return day(job.optString("job_date_end")) >= day(time(System.currentTimeMillis()));

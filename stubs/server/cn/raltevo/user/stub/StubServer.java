@@ -77,6 +77,7 @@ public class StubServer {
         AccountApi.register(this);
         ChatApi.register(this);
         PersonalApi.register(this);
+        HeadsApi.register(this);
     }
 
     /** Registers a handler for the path of an app URL (query and host are ignored). */
