@@ -72,6 +72,7 @@ public class StubServer {
 
     private void registerAll() {
         AppConfigApi.register(this);
+        WorkApi.register(this);
     }
 
     /** Registers a handler for the path of an app URL (query and host are ignored). */
