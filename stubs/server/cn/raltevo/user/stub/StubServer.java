@@ -75,6 +75,7 @@ public class StubServer {
         WorkApi.register(this);
         HomeApi.register(this);
         JobApi.register(this);
+        ChatApi.register(this);
     }
 
     /** Registers a handler for the path of an app URL (query and host are ignored). */
