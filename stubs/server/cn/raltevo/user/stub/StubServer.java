@@ -78,6 +78,7 @@ public class StubServer {
         ChatApi.register(this);
         AccountApi.register(this);
         HeadsApi.register(this);
+        PersonalApi.register(this);
     }
 
     /** Registers a handler for the path of an app URL (query and host are ignored). */
