@@ -44,6 +44,12 @@ public class WorkTest extends TestSupport {
         Constant.mImgBackUp = new ImageView(context());
     }
 
+    /** Lets the clicks' debounce (ButterKnife re-enables clicks in a posted task) settle before the next test. */
+    @org.junit.After
+    public void settle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Logs a seed user in on the server and writes the app's preferences as LoginActivity does. */
     JSONObject logIn(String userId, boolean hasResume) {
         JSONObject user = server.store.find("users", "id", userId);
@@ -98,14 +104,14 @@ public class WorkTest extends TestSupport {
     // ---- J49: the lists by status ----
 
     @Test
-    public void myJobsByStatus() {
+    public void myJobsByStatus() throws Exception {
         logIn("801", true);
         WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
         waitFor(() -> visibleList(work) != null && row(visibleList(work), "万达广场促销员") != null);
         View row = row(visibleList(work), "万达广场促销员");
         assertTrue(shows(row, "集合时间："));
         assertTrue(shows(row, "08:30:00"));
-        assertTrue(shows(row, "3天"));
+        assertTrue(shows(row, daysOf("801", "801").size() + "天"));
         assertNotNull(row(visibleList(work), "图书馆图书整理"));
 
         work.findViewById(R.id.tv_wait_pay).performClick();
@@ -153,17 +159,18 @@ public class WorkTest extends TestSupport {
     public void changeJoinDates() throws Exception {
         logIn("801", true);
         WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
-        waitFor(() -> visibleList(work) != null && row(visibleList(work), "图书馆图书整理") != null);
-        row(visibleList(work), "图书馆图书整理").findViewById(R.id.tv_bottom_1).performClick();
+        waitFor(() -> visibleList(work) != null && row(visibleList(work), "万达广场促销员") != null);
+        row(visibleList(work), "万达广场促销员").findViewById(R.id.tv_bottom_1).performClick();
         Intent intent = started(work);
         assertEquals(ChangeJoinDateActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("from"));
 
         ActivityController<ChangeJoinDateActivity> c = Robolectric.buildActivity(ChangeJoinDateActivity.class, intent).setup();
         ChangeJoinDateActivity dates = c.get();
-        String added = day(7);
+        String added = day(5);
         View root = dates.getWindow().getDecorView();
-        waitFor(() -> shows(root, "已报名2天") && cell(root, added) != null);
+        String applied = "已报名" + daysOf("801", "801").size() + "天";
+        waitFor(() -> shows(root, applied) && cell(root, added) != null);
         cell(root, added).performClick();
         dates.findViewById(R.id.btn_sure).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -171,7 +178,7 @@ public class WorkTest extends TestSupport {
         confirm.findViewById(R.id.tv_sure).performClick();
         waitForToast("修改报名日期成功");
         assertTrue(dates.isFinishing());
-        assertTrue(daysOf("801", "805").contains(added));
+        assertTrue(daysOf("801", "801").contains(added));
     }
 
     /** The enabled calendar cell (ll_main) of a date, after laying the screen out. */
