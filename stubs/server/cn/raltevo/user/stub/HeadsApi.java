@@ -16,10 +16,12 @@ import cn.raltevo.user.contants.Url;
 /**
  * Internships (majors, intentions, applications) and team heads (levels, roster, tasks,
  * recommendations, invitation codes). Seed keys: internships and head_jobs (both join "jobs" at
- * start), majors, head_levels, team_members, team_recommends, practice_applies, major_intentions.
- * HomeApi's JOB_LIST hands internship queries to {@link #internships}; JobApi's routes below
- * Url.JOB_DETAILS hand "/apply-practice" to {@link #applyPractice} and a team apply to
- * {@link #teamApply}.
+ * start; head_companies joins "companies"), majors, head_levels, team_members, team_recommends,
+ * practice_applies, major_intentions.
+ * Hooks in other areas' routes: HomeApi's JOB_LIST answers is_practice=1 with {@link #internships}
+ * and puts {@link #applyRecordNumber} as apply_record_number on every answer; JobApi's routes
+ * below Url.JOB_DETAILS hand "/apply-practice" to {@link #applyPractice} and an apply with
+ * is_team=1 to {@link #teamApply}.
  */
 public class HeadsApi {
 
@@ -31,14 +33,14 @@ public class HeadsApi {
 
     static void register(StubServer s) {
         Store st = s.store;
-        for (String key : new String[]{"internships", "head_jobs"}) {
+        for (String key : new String[]{"internships", "head_jobs", "head_companies"}) {
             JSONArray a = st.list(key);
             for (int i = 0; i < a.length(); i++) {
                 JSONObject job = a.optJSONObject(i);
                 if (job.has("created_days_ago")) {
                     Store.put(job, "created_at", time(System.currentTimeMillis() - job.optLong("created_days_ago") * 86400000L));
                 }
-                st.list("jobs").put(job);
+                st.list(key.equals("head_companies") ? "companies" : "jobs").put(job);
             }
             st.data.remove(key);
         }
@@ -244,7 +246,8 @@ public class HeadsApi {
         if (job == null || !job.optString("is_practice").equals("1")) {
             return StubServer.fail("1", "该实习不存在");
         }
-        if (!job.optString("enroll_end_day").isEmpty() && day(job.optString("enroll_end_day")) < day(time(System.currentTimeMillis()))) {
+        String end = job.optString("enroll_end_day");
+        if (end.length() >= 8 && day(end) < day(time(System.currentTimeMillis()))) {
             return StubServer.fail("1", "报名已截止");
         }
         JSONArray applies = s.store.list("practice_applies");
@@ -305,6 +308,13 @@ public class HeadsApi {
     // ---- rules ----
 
     static boolean internshipMatches(JSONObject job, StubServer.Req req) {
+        if (day(job.optString("job_date_end")) < day(time(System.currentTimeMillis()))) {
+            return false;
+        }
+        String city = req.p("city_name").replace("市", "");
+        if (!city.isEmpty() && !job.optString("job_city_name").replace("市", "").equals(city)) {
+            return false;
+        }
         String key = req.p("search_key");
         if (!key.isEmpty() && !job.optString("name").contains(key) && !job.optString("major_parent_name").contains(key)) {
             return false;
@@ -351,7 +361,11 @@ public class HeadsApi {
                 return false;
             }
         }
-        return !req.p("is_full").equals("1") || job.optInt("places_left", 1) > 0;
+        String date = req.p("job_date");
+        if (!date.isEmpty() && (day(date) < day(job.optString("job_date_start")) || day(date) > day(job.optString("job_date_end")))) {
+            return false;
+        }
+        return day(job.optString("job_date_end")) >= day(time(System.currentTimeMillis()));
     }
 
     /** "" all, "1" accepted (已录取 2, 已完成 4), "0" not accepted (待签约 1, 已拒绝 5). */
@@ -486,19 +500,3 @@ public class HeadsApi {
         return (m + TimeZone.getDefault().getOffset(m)) / 86400000L;
     }
 }
- * start; head_companies joins "companies"), majors, head_levels, team_members, team_recommends,
- * practice_applies, major_intentions.
- * Hooks in other areas' routes: HomeApi's JOB_LIST answers is_practice=1 with {@link #internships}
- * and puts {@link #applyRecordNumber} as apply_record_number on every answer; JobApi's routes
- * below Url.JOB_DETAILS hand "/apply-practice" to {@link #applyPractice} and an apply with
- * is_team=1 to {@link #teamApply}.
-        for (String key : new String[]{"internships", "head_jobs", "head_companies"}) {
-                st.list(key.equals("head_companies") ? "companies" : "jobs").put(job);
-        String end = job.optString("enroll_end_day");
-        if (end.length() >= 8 && day(end) < day(time(System.currentTimeMillis()))) {
-        if (day(job.optString("job_date_end")) < day(time(System.currentTimeMillis()))) {
-        String city = req.p("city_name").replace("市", "");
-        if (!city.isEmpty() && !job.optString("job_city_name").replace("市", "").equals(city)) {
-        String date = req.p("job_date");
-        if (!date.isEmpty() && (day(date) < day(job.optString("job_date_start")) || day(date) > day(job.optString("job_date_end")))) {
-        return day(job.optString("job_date_end")) >= day(time(System.currentTimeMillis()));
