@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import cn.raltevo.user.App;
 import cn.raltevo.user.R;
 import cn.raltevo.user.contants.Constant;
 import cn.raltevo.user.eventbus.Event;
@@ -20,7 +21,8 @@ import cn.raltevo.user.eventbus.EventType;
 /**
  * The four-tab host: 0 首页 (MainActivity), 1 工作 (WorkActivity), 2 消息 (NewsActivity), 3 我的
  * (PersonalCenterActivity). Each tab is an activity whose window is put into the content frame.
- * It switches on the HOME_INDEX event and owns the shared back-to-top button.
+ * It switches on the HOME_INDEX event, owns the shared back-to-top button, and connects the chat
+ * for the stored session (on start and after each log in, RELOGIN).
  */
 public class HomeActivity extends ActivityGroup implements View.OnClickListener {
 
@@ -43,6 +45,7 @@ public class HomeActivity extends ActivityGroup implements View.OnClickListener 
             tab.setOnClickListener(this);
         }
         EventBus.getDefault().register(this);
+        App.connectChat(this);
         setTab(0);
     }
 
@@ -80,6 +83,9 @@ public class HomeActivity extends ActivityGroup implements View.OnClickListener 
 
     @Subscribe
     public void onEventMainThread(Event<Integer> event) {
+        if (event.getEventType() == EventType.RELOGIN) {
+            App.connectChat(this);
+        }
         // -10 is the internship date picker's own use of this event, not a tab.
         if (event.getEventType() == EventType.HOME_INDEX && event.getExtraData() != null
                 && event.getExtraData() >= 0 && event.getExtraData() < TABS.length) {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -112,5 +113,12 @@ public class StartTest extends TestSupport {
         assertTrue(home.get().getLocalActivityManager().getCurrentActivity() instanceof WorkActivity);
         home.destroy();
         assertFalse(EventBus.getDefault().isRegistered(home.get()));
+    }
+
+    @Test
+    public void backOnHomeGoesToTheTabInFront() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onBackPressed();
+        assertEquals("再按一次退出应用！", ShadowToast.getTextOfLatestToast());
     }
 }
