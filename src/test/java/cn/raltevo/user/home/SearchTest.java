@@ -112,7 +112,7 @@ public class SearchTest extends HomeTestSupport {
     }
 
     @Test
-    public void j29_certifiedCompaniesList() {
+    public void j29_certifiedAndNearbyLists() {
         ActivityController<MainActivity> c = homeTab();
         click(c.get().findViewById(R.id.rl_authentication));
         Intent intent = nextStarted(c.get());
@@ -123,6 +123,21 @@ public class SearchTest extends HomeTestSupport {
         waitFor(() -> rows(list).containsAll(Arrays.asList("初中数学家教", "车展礼仪模特", "小学英语家教", "商场开业礼仪")));
         assertFalse(rows(list).contains("超市周末促销员"));
         assertFalse(rows(list).contains("快递分拣（夜班）"));
+
+        // 附近兼职: nearest first.
+        click(c.get().findViewById(R.id.rl_nearby));
+        ActivityController<MainSearchListActivity> n = start(MainSearchListActivity.class, nextStarted(c.get()));
+        assertTrue(shows(n.get().getWindow().getDecorView(), "附近兼职"));
+        ListView near = n.get().findViewById(R.id.list_parttime_job);
+        waitFor(() -> rows(near).size() == 10);
+        assertTrue(rows(near).contains("超市周末促销员"));
+        double last = 0;
+        for (int i = 0; i < 10; i++) {
+            String place = ((TextView) row(near, i).findViewById(R.id.tv_place)).getText().toString();
+            double km = place.endsWith(">30km") ? 30 : Double.parseDouble(place.replaceAll(".*/|km", ""));
+            assertTrue(place, km >= last);
+            last = km;
+        }
     }
 
     @Test
