@@ -60,7 +60,10 @@ class HomeApi {
             data.put("jobs", page(st, req));
             return StubServer.ok(data);
         });
-        s.route(Url.JOB_LIST, req -> StubServer.ok(page(st, req)).put("apply_record_number", ""));
+        // The internship list (is_practice=1 without a company) and the caller's application count are HeadsApi's.
+        s.route(Url.JOB_LIST, req -> req.p("is_practice").equals("1") && req.p("company_id").isEmpty()
+                ? HeadsApi.internships(s, req)
+                : StubServer.ok(page(st, req)).put("apply_record_number", HeadsApi.applyRecordNumber(s, req)));
         s.route(Url.DISTRICT, req -> {
             JSONObject city = cityByName(st, req.p("city_name"));
             if (city == null) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -53,14 +56,9 @@ public class HomeTest extends HomeTestSupport {
     public void j22_homeListPagesNewestFirstWithDistanceAndBackToTop() {
         ActivityController<MainActivity> c = homeTab();
         ListView list = c.get().findViewById(R.id.list_parttime_job);
-        // Page 1 holds 10 jobs; scrolling to the end loads the next pages.
+        // Page 1 holds the server's 10 newest; scrolling to the end loads the next pages.
         assertEquals(10, rows(list).size());
-        for (int i = 0; i < 5 && !rows(list).contains("商场开业礼仪"); i++) {
-            list.setSelection(list.getCount() - 1);
-            settle();
-            waitFor(() -> true);
-        }
-        java.util.List<String> all = rows(list);
+        List<String> all = allRows(list);
         assertTrue(all.size() > 10);
         // 芜湖's part-time jobs, newest first: no 合肥 job, no internship.
         assertTrue(all.indexOf("超市周末促销员") < all.indexOf("商业街传单派发"));
@@ -122,7 +120,9 @@ public class HomeTest extends HomeTestSupport {
         assertEquals("0", search.getStringExtra("type"));
         ActivityController<MainSearchActivity> s = start(MainSearchActivity.class, search);
         ListView list = s.get().findViewById(R.id.list_parttime_job);
-        waitFor(() -> rows(list).contains("初中数学家教"));
+        waitFor(() -> !rows(list).isEmpty());
+
+        assertTrue(allRows(list).contains("初中数学家教"));
         assertTrue(shows(s.get().getWindow().getDecorView(), "弋江区"));
         assertFalse(rows(list).contains("超市周末促销员"));
     }
@@ -146,7 +146,9 @@ public class HomeTest extends HomeTestSupport {
             tapCell(popupGrid(), "显示有职位");
             ActivityController<MainSearchActivity> s = start(MainSearchActivity.class, nextStarted(c.get()));
             ListView list = s.get().findViewById(R.id.list_parttime_job);
-            waitFor(() -> rows(list).contains("商业街传单派发"));
+            waitFor(() -> !rows(list).isEmpty());
+
+            assertTrue(allRows(list).contains("商业街传单派发"));
             assertFalse(rows(list).contains("超市周末促销员"));
             assertTrue(shows(s.get().getWindow().getDecorView(), "显示有职位"));
         } finally {
@@ -189,12 +191,18 @@ public class HomeTest extends HomeTestSupport {
     }
 
     @Test
-    public void j7_homeOffersTheNewerVersion() {
+    public void j7_homeOffersTheNewerVersionAndChecksTheArchive() {
         ActivityController<MainActivity> c = homeTab();
         waitFor(() -> updateOffer() != null);
         AlertDialog offer = updateOffer();
         assertTrue(offer.isShowing());
         assertEquals("立刻更新", offer.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+
+        // The served archive is not this app signed as it is: the download is refused.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(offer.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitForToast("下载失败!");
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "yiyuan.apk").exists());
     }
 
     @Test

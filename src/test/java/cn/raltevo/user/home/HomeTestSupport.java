@@ -20,21 +20,28 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import cn.raltevo.user.R;
 import cn.raltevo.user.TestSupport;
 import cn.raltevo.user.activity.MainActivity;
 import cn.raltevo.user.contants.Constant;
 import cn.raltevo.user.contants.SPConstants;
+import cn.raltevo.user.contants.Url;
 import cn.raltevo.user.utils.PreferenceHelper;
 
 /** Helpers of the home and search tests: the device's location, the home tab, lists and popups. */
@@ -93,13 +100,47 @@ public abstract class HomeTestSupport extends TestSupport {
     ActivityController<MainActivity> homeTab() {
         deviceLocated();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        ListView first = c.get().findViewById(R.id.list_parttime_job);
-        waitFor(() -> "芜湖市".equals(Constant.mCity) && !rows(first).isEmpty());
+        ListView list = c.get().findViewById(R.id.list_parttime_job);
+        waitFor(() -> "芜湖市".equals(Constant.mCity) && !rows(list).isEmpty());
         // Back to the foreground: the list reloads with the city now known.
         c.pause().resume();
-        ListView list = c.get().findViewById(R.id.list_parttime_job);
-        waitFor(() -> rows(list).contains("超市周末促销员") && !rows(list).contains("会展中心礼仪"));
+        List<String> page1 = serverPage();
+        waitFor(() -> rows(list).equals(page1));
         return c;
+    }
+
+    /** The job names of the server's first home page for 芜湖 at the device's place. */
+    List<String> serverPage() {
+        try {
+            String url = Url.HOME + "&page=1&sort=2&lng=" + LNG + "&lat=" + LAT + "&city_name=" + URLEncoder.encode("芜湖市", "UTF-8");
+            String body;
+            try (InputStream in = new URL(url).openStream(); Scanner sc = new Scanner(in, "UTF-8")) {
+                body = sc.useDelimiter("\\A").next();
+            }
+            JSONArray jobs = new JSONObject(body).getJSONObject("data").getJSONArray("jobs");
+            List<String> out = new ArrayList<>();
+            for (int i = 0; i < jobs.length(); i++) {
+                out.add(jobs.getJSONObject(i).getString("name"));
+            }
+            return out;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Scrolls a list to its end until no further page comes, and returns all its job names. */
+    static List<String> allRows(ListView list) {
+        int before = -1;
+        for (int round = 0; round < 20 && rows(list).size() != before; round++) {
+            before = rows(list).size();
+            list.setSelection(list.getCount() - 1);
+            settle();
+            long end = System.currentTimeMillis() + 1500;
+            while (rows(list).size() == before && System.currentTimeMillis() < end) {
+                settle();
+            }
+        }
+        return rows(list);
     }
 
     /**

@@ -60,7 +60,9 @@ public class SearchTest extends HomeTestSupport {
 
         ActivityController<MainSearchActivity> s = start(MainSearchActivity.class, search);
         ListView list = s.get().findViewById(R.id.list_parttime_job);
-        waitFor(() -> rows(list).containsAll(Arrays.asList("初中数学家教", "小学英语家教")));
+        waitFor(() -> !rows(list).isEmpty());
+
+        assertTrue(allRows(list).containsAll(Arrays.asList("初中数学家教", "小学英语家教")));
         for (String job : rows(list)) {
             assertTrue(job, job.contains("家教"));
         }
@@ -80,7 +82,9 @@ public class SearchTest extends HomeTestSupport {
         assertTrue(t.get().isFinishing());
         ActivityController<MainSearchActivity> s = start(MainSearchActivity.class, nextStarted(t.get()));
         ListView list = s.get().findViewById(R.id.list_parttime_job);
-        waitFor(() -> rows(list).containsAll(Arrays.asList("车展礼仪模特", "商场开业礼仪")));
+        waitFor(() -> !rows(list).isEmpty());
+
+        assertTrue(allRows(list).containsAll(Arrays.asList("车展礼仪模特", "商场开业礼仪")));
         assertFalse(rows(list).contains("会展中心礼仪"));
         assertEquals("礼仪模特", ((TextView) s.get().findViewById(R.id.tv_type)).getText().toString());
     }
@@ -105,7 +109,9 @@ public class SearchTest extends HomeTestSupport {
 
         ActivityController<MainSearchActivity> s = start(MainSearchActivity.class, nextStarted(screen));
         ListView list = s.get().findViewById(R.id.list_parttime_job);
-        waitFor(() -> rows(list).contains("小学英语家教"));
+        waitFor(() -> !rows(list).isEmpty());
+
+        assertTrue(allRows(list).contains("小学英语家教"));
         assertFalse(rows(list).contains("初中数学家教"));
         assertFalse(rows(list).contains("快递分拣（夜班）"));
         assertFalse(rows(list).contains("超市周末促销员"));
@@ -120,7 +126,9 @@ public class SearchTest extends HomeTestSupport {
         ActivityController<MainSearchListActivity> l = start(MainSearchListActivity.class, intent);
         assertTrue(shows(l.get().getWindow().getDecorView(), "认证兼职"));
         ListView list = l.get().findViewById(R.id.list_parttime_job);
-        waitFor(() -> rows(list).containsAll(Arrays.asList("初中数学家教", "车展礼仪模特", "小学英语家教", "商场开业礼仪")));
+        waitFor(() -> !rows(list).isEmpty());
+
+        assertTrue(allRows(list).containsAll(Arrays.asList("初中数学家教", "车展礼仪模特", "小学英语家教", "商场开业礼仪")));
         assertFalse(rows(list).contains("超市周末促销员"));
         assertFalse(rows(list).contains("快递分拣（夜班）"));
 
@@ -129,10 +137,11 @@ public class SearchTest extends HomeTestSupport {
         ActivityController<MainSearchListActivity> n = start(MainSearchListActivity.class, nextStarted(c.get()));
         assertTrue(shows(n.get().getWindow().getDecorView(), "附近兼职"));
         ListView near = n.get().findViewById(R.id.list_parttime_job);
-        waitFor(() -> rows(near).size() == 10);
+        waitFor(() -> !rows(near).isEmpty());
+        int count = allRows(near).size();
         assertTrue(rows(near).contains("超市周末促销员"));
         double last = 0;
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < count; i++) {
             String place = ((TextView) row(near, i).findViewById(R.id.tv_place)).getText().toString();
             double km = place.endsWith(">30km") ? 30 : Double.parseDouble(place.replaceAll(".*/|km", ""));
             assertTrue(place, km >= last);
