@@ -53,7 +53,7 @@ import cn.raltevo.user.contants.Url;
 public class HomeTest extends HomeTestSupport {
 
     @Test
-    public void j22_homeListPagesNewestFirstWithDistanceAndBackToTop() {
+    public void j22_homeListPagesNewestFirstWithDistanceAndBackToTop() throws Exception {
         ActivityController<MainActivity> c = homeTab();
         ListView list = c.get().findViewById(R.id.list_parttime_job);
         // Page 1 holds the server's 10 newest; scrolling to the end loads the next pages.
@@ -64,7 +64,10 @@ public class HomeTest extends HomeTestSupport {
         assertTrue(all.indexOf("超市周末促销员") < all.indexOf("商业街传单派发"));
         assertTrue(all.indexOf("商业街传单派发") < all.indexOf("商场开业礼仪"));
         assertFalse(all.contains("会展中心礼仪"));
-        assertFalse(all.contains("教育机构实习助教"));
+        for (int i = 0; i < server.store.list("jobs").length(); i++) {
+            JSONObject job = server.store.list("jobs").optJSONObject(i);
+            assertFalse(job.optString("is_practice").equals("1") && all.contains(job.optString("name")));
+        }
         View row = row(list, all.indexOf("超市周末促销员"));
         assertEquals("镜湖区/0.2km", ((TextView) row.findViewById(R.id.tv_place)).getText().toString());
         assertEquals("/小时", ((TextView) row.findViewById(R.id.tv_settling_method)).getText().toString());

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -20,6 +22,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -52,7 +57,12 @@ public abstract class HomeTestSupport extends TestSupport {
     static final double LNG = 118.38;
 
     @Before
-    public void freshApp() {
+    public void freshApp() throws Exception {
+        // ButterKnife takes one click a frame: its static switch is set back by a posted task,
+        // which a test that ended right after a click leaves unrun. A new process starts with it on.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         // HomeActivity creates the back-to-top button before its tabs resume.
         Constant.mImgBackUp = new ImageView(context());
         Constant.mCity = "";
@@ -135,12 +145,26 @@ public abstract class HomeTestSupport extends TestSupport {
             before = rows(list).size();
             list.setSelection(list.getCount() - 1);
             settle();
+            dragUp(list);
+            settle();
             long end = System.currentTimeMillis() + 1500;
             while (rows(list).size() == before && System.currentTimeMillis() < end) {
                 settle();
             }
         }
         return rows(list);
+    }
+
+    /** A slow finger drag up that comes to rest (the search lists load more when a scroll ends at the end). */
+    static void dragUp(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() * 0.8f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 160, 0));
     }
 
     /**
