@@ -53,6 +53,8 @@ abstract class HeadsSupport extends TestSupport {
 
     @After
     public void destroyScreens() {
+        // lets ButterKnife re-enable clicks (it posts that after each bound click)
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         for (int i = STARTED.size() - 1; i >= 0; i--) {
             try {
                 STARTED.get(i).pause().stop().destroy();
@@ -61,6 +63,12 @@ abstract class HeadsSupport extends TestSupport {
             }
         }
         STARTED.clear();
+    }
+
+    /** Taps a view, then lets the main looper run what the tap posted. */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static <T extends Activity> T start(Class<T> cls) {
@@ -143,10 +151,10 @@ abstract class HeadsSupport extends TestSupport {
 
     /** In the add-member dialog: types the phone and confirms. */
     static void addMember(Activity a, String phone) {
-        a.findViewById(cn.raltevo.user.R.id.tv_add).performClick();
+        click(a.findViewById(cn.raltevo.user.R.id.tv_add));
         Dialog d = latestDialog();
         ((EditText) d.findViewById(cn.raltevo.user.R.id.et_phone)).setText(phone);
-        d.findViewById(cn.raltevo.user.R.id.tv_sure).performClick();
+        click(d.findViewById(cn.raltevo.user.R.id.tv_sure));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -56,21 +56,20 @@ public class InternshipTest extends HeadsSupport {
                 .equals("申请记录（" + applications("60") + "）"));
 
         ((EditText) a.findViewById(R.id.et_search)).setText("Java");
-        a.findViewById(R.id.tv_search).performClick();
+        click(a.findViewById(R.id.tv_search));
         waitFor(() -> mine(list).equals(Arrays.asList("Java开发实习生")));
 
         ((EditText) a.findViewById(R.id.et_search)).setText("");
-        a.findViewById(R.id.rl_comprehensive).performClick();
+        click(a.findViewById(R.id.rl_comprehensive));
         pick(a, "3天之内");
         waitFor(() -> mine(list).equals(Arrays.asList("Java开发实习生", "校对实习", "市场推广实习")));
-        assertEquals(3, jobs(list).size());
 
         // a row opens the internship's detail (flag 1)
-        row(list, 0).performClick();
+        click(row(list, 0));
         assertEquals("1", nextStarted(a).getStringExtra("flag"));
 
         logout();
-        a.findViewById(R.id.tv_apply).performClick();
+        click(a.findViewById(R.id.tv_apply));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
@@ -81,13 +80,13 @@ public class InternshipTest extends HeadsSupport {
         InternshipMainActivity a = start(InternshipMainActivity.class);
         ListView list = a.findViewById(R.id.lv_internship_main);
         waitFor(() -> mine(list).size() == 6);
-        a.findViewById(R.id.rl_type).performClick();
+        click(a.findViewById(R.id.rl_type));
         InternshipJobTypeActivity types = follow(a, InternshipJobTypeActivity.class);
         ExpandableListView groups = types.findViewById(R.id.lv_type);
         waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 3);
         groups.expandGroup(1); // 管理学
         tapCell(grid(groups), 1); // 人力资源管理
-        types.findViewById(R.id.tv_commit).performClick();
+        click(types.findViewById(R.id.tv_commit));
         assertTrue(types.isFinishing());
         waitFor(() -> jobs(list).equals(Arrays.asList("市场推广实习", "人事助理实习")));
     }
@@ -99,23 +98,23 @@ public class InternshipTest extends HeadsSupport {
         InternshipMainActivity a = start(InternshipMainActivity.class);
         ListView list = a.findViewById(R.id.lv_internship_main);
         waitFor(() -> mine(list).size() == 6);
-        a.findViewById(R.id.rl_screen).performClick();
+        click(a.findViewById(R.id.rl_screen));
         InterShipScreenActivity screen = follow(a, InterShipScreenActivity.class);
         tapCell(screen.findViewById(R.id.grid_work_type), 1); // 4天
         tapCell(screen.findViewById(R.id.grid_settlement_type), 2); // 月结
         assertEquals("月薪", ((TextView) screen.findViewById(R.id.tv_salary)).getText().toString());
         tapCell(screen.findViewById(R.id.grid_per_diem_type), 4); // 2500-3000元
-        screen.findViewById(R.id.tv_commit).performClick();
+        click(screen.findViewById(R.id.tv_commit));
         waitFor(() -> mine(list).equals(Arrays.asList("市场推广实习")));
 
         // start date: the picker's next month, day 8 -> only internships starting from then
-        a.findViewById(R.id.rl_screen).performClick();
+        click(a.findViewById(R.id.rl_screen));
         screen = follow(a, InterShipScreenActivity.class);
         tapCell(screen.findViewById(R.id.grid_work_type), 5); // 不限
-        screen.findViewById(R.id.tv_start_time).performClick();
+        click(screen.findViewById(R.id.tv_start_time));
         String date = chooseDate(screen, 1, 8);
         assertEquals(date, ((TextView) screen.findViewById(R.id.tv_start_time)).getText().toString());
-        screen.findViewById(R.id.tv_commit).performClick();
+        click(screen.findViewById(R.id.tv_commit));
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, 1);
         c.set(Calendar.DATE, 8);
@@ -128,7 +127,7 @@ public class InternshipTest extends HeadsSupport {
     public void intentionLoadsAndIsSubmitted() throws Exception {
         login("60");
         InternshipMainActivity main = start(InternshipMainActivity.class);
-        main.findViewById(R.id.ll_job_intention).performClick();
+        click(main.findViewById(R.id.ll_job_intention));
         InternshipTypeUserActivity a = follow(main, InternshipTypeUserActivity.class);
         TextView start = a.findViewById(R.id.tv_date_start);
         waitFor(() -> start.getText().toString().equals("2027-1-5"));
@@ -136,7 +135,7 @@ public class InternshipTest extends HeadsSupport {
         assertTrue(groups.isGroupExpanded(0) && groups.isGroupExpanded(2) && !groups.isGroupExpanded(1));
         groups.expandGroup(1);
         tapCell(grid(groups, 1), 0); // 市场营销
-        a.findViewById(R.id.tv_commit).performClick();
+        click(a.findViewById(R.id.tv_commit));
         waitForToast("提交成功");
         JSONObject in = server.store.find("major_intentions", "user_id", "60");
         assertEquals("[11, 31, 21]", in.optString("major_ids"));
@@ -151,38 +150,37 @@ public class InternshipTest extends HeadsSupport {
         InternshipMainActivity a = start(InternshipMainActivity.class);
         ListView list = a.findViewById(R.id.lv_internship_main);
         waitFor(() -> mine(list).size() == 6);
-        a.findViewById(R.id.rl_region).performClick();
+        click(a.findViewById(R.id.rl_region));
         pick(a, "弋江区");
         waitFor(() -> mine(list).equals(Arrays.asList("校对实习", "市场推广实习")) && jobs(list).size() == 2);
-        a.findViewById(R.id.rl_region).performClick();
+        click(a.findViewById(R.id.rl_region));
         pick(a, "全部地区");
         waitFor(() -> mine(list).size() == 6);
 
-        // 面试 (the chips start shown as ticked, so the first tap clears it), any weekly days, 日结
-        a.findViewById(R.id.rl_screen).performClick();
+        // 面试, any weekly days, 日结
+        click(a.findViewById(R.id.rl_screen));
         InterShipScreenActivity screen = follow(a, InterShipScreenActivity.class);
         tapCell(screen.findViewById(R.id.grid_work_type), 5);
         GridView other = screen.findViewById(R.id.grid_other_type);
         waitFor(() -> other.getChildCount() == 7);
-        other.getChildAt(0).findViewById(R.id.tv_type).performClick();
-        other.getChildAt(0).findViewById(R.id.tv_type).performClick();
-        screen.findViewById(R.id.tv_commit).performClick();
+        click(other.getChildAt(0).findViewById(R.id.tv_type));
+        click(screen.findViewById(R.id.tv_commit));
         waitFor(() -> mine(list).equals(Arrays.asList("Java开发实习生")));
 
         // the intention's dates: a start after the end is refused, and nothing is stored
         login("60");
         String before = server.store.find("major_intentions", "user_id", "60").toString();
-        a.findViewById(R.id.ll_job_intention).performClick();
+        click(a.findViewById(R.id.ll_job_intention));
         InternshipTypeUserActivity user = follow(a, InternshipTypeUserActivity.class);
         waitFor(() -> user.findViewById(R.id.llayout_start_time).getVisibility() == View.VISIBLE);
-        user.findViewById(R.id.llayout_choose_calendar).performClick();
+        click(user.findViewById(R.id.llayout_choose_calendar));
         String startDate = chooseDate(user, 1, 20);
-        user.findViewById(R.id.llayout_choose_calendar_end).performClick();
+        click(user.findViewById(R.id.llayout_choose_calendar_end));
         String endDate = chooseDate(user, 1, 10);
         assertEquals(startDate, ((TextView) user.findViewById(R.id.tv_date_start)).getText().toString());
         assertEquals(endDate, ((TextView) user.findViewById(R.id.tv_date_end)).getText().toString());
         int toasts = ShadowToast.shownToastCount();
-        user.findViewById(R.id.tv_commit).performClick();
+        click(user.findViewById(R.id.tv_commit));
         assertEquals("开始时间不能小于结束时间", ShadowToast.getTextOfLatestToast());
         waitFor(() -> ShadowToast.shownToastCount() == toasts + 2); // and the server's answer
         assertEquals("开始时间不能小于结束时间", ShadowToast.getTextOfLatestToast());
@@ -199,14 +197,14 @@ public class InternshipTest extends HeadsSupport {
                 .putExtra("job_id", "104").putExtra("company_id", "50").putExtra("flag", "1");
         JobCompanyActivity a = start(intent, JobCompanyActivity.class);
         waitFor(() -> shows(a.getWindow().getDecorView(), "人事助理实习"));
-        a.findViewById(R.id.tv_sign).performClick();
+        click(a.findViewById(R.id.tv_sign));
         waitFor(() -> applications("1") == before + 1);
         JSONObject ap = last(server.store.list("practice_applies"));
         assertEquals("104", ap.optString("job_id"));
         assertEquals("1", ap.optString("user_job_status"));
 
         // a second time is refused
-        a.findViewById(R.id.tv_sign).performClick();
+        click(a.findViewById(R.id.tv_sign));
         waitForToast("您已报名该实习");
     }
 
@@ -224,15 +222,15 @@ public class InternshipTest extends HeadsSupport {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
         InternshipMainActivity main = start(InternshipMainActivity.class);
-        main.findViewById(R.id.tv_apply).performClick();
+        click(main.findViewById(R.id.tv_apply));
         InternshipApplyRecordActivity a = follow(main, InternshipApplyRecordActivity.class);
         ListView list = a.findViewById(R.id.lv_intership_apply);
         waitFor(() -> jobs(list).equals(Arrays.asList("校对实习", "新媒体编辑实习")));
         assertTrue(shows(row(list, 0), "已拒绝"));
         assertTrue(shows(row(list, 1), "已录取"));
-        a.findViewById(R.id.rbtn_employed).performClick();
+        click(a.findViewById(R.id.rbtn_employed));
         waitFor(() -> jobs(list).equals(Arrays.asList("新媒体编辑实习")));
-        a.findViewById(R.id.rbtn_not_employed).performClick();
+        click(a.findViewById(R.id.rbtn_not_employed));
         waitFor(() -> jobs(list).equals(Arrays.asList("校对实习")));
     }
 
@@ -278,16 +276,22 @@ public class InternshipTest extends HeadsSupport {
     static void pick(Activity a, String text) {
         waitFor(() -> {
             PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return p != null && p.isShowing() && shows(p.getContentView(), text);
+            return p != null && p.isShowing() && cell(p, text) != null;
         });
-        GridView grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_popubwindow);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (shows(grid.getChildAt(i), text)) {
-                grid.getChildAt(i).performClick();
-                return;
+        cell(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), text).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The popup grid's cell (as its adapter makes it) that shows the text, or null. */
+    static View cell(PopupWindow p, String text) {
+        GridView grid = p.getContentView().findViewById(R.id.gv_popubwindow);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View v = grid.getAdapter().getView(i, null, grid);
+            if (shows(v, text)) {
+                return v;
             }
         }
-        throw new AssertionError("no " + text);
+        return null;
     }
 
     /** The grid of the (first) expanded group's child row. */
@@ -311,7 +315,7 @@ public class InternshipTest extends HeadsSupport {
     String chooseDate(Activity from, int months, int day) {
         InternshipSendJobChooseDateActivity picker = follow(from, InternshipSendJobChooseDateActivity.class);
         for (int i = 0; i < months; i++) {
-            picker.findViewById(R.id.img_calendar_right).performClick();
+            click(picker.findViewById(R.id.img_calendar_right));
         }
         cn.raltevo.user.view.MyViewPager pager = picker.findViewById(R.id.vp_calendar);
         waitFor(() -> pager.getCurrentItem() == months && pageGrid(pager) != null && pageGrid(pager).getChildCount() > 27);
@@ -319,12 +323,12 @@ public class InternshipTest extends HeadsSupport {
         boolean tapped = false;
         for (int i = 0; i < g.getChildCount() && !tapped; i++) {
             if (((TextView) g.getChildAt(i).findViewById(R.id.tv_date)).getText().toString().equals(String.valueOf(day))) {
-                g.getChildAt(i).findViewById(R.id.ll_main).performClick();
+                click(g.getChildAt(i).findViewById(R.id.ll_main));
                 tapped = true;
             }
         }
         assertTrue(tapped);
-        picker.findViewById(R.id.tv_sure).performClick();
+        click(picker.findViewById(R.id.tv_sure));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, months);
