@@ -72,7 +72,13 @@ public class StubServer {
 
     private void registerAll() {
         AppConfigApi.register(this);
+        HomeApi.register(this);
+        JobApi.register(this);
+        AccountApi.register(this);
+        ChatApi.register(this);
+        PersonalApi.register(this);
         HeadsApi.register(this);
+        WorkApi.register(this);
     }
 
     /** Registers a handler for the path of an app URL (query and host are ignored). */
