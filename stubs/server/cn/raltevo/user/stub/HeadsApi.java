@@ -15,7 +15,8 @@ import cn.raltevo.user.contants.Url;
 
 /**
  * Internships (majors, intentions, applications) and team heads (levels, roster, tasks,
- * recommendations, invitation codes). Seed keys: internships and head_jobs (both join "jobs" at
+ * recommendations, invitation codes). Seed jobs give their dates from today (created_days_ago,
+ * starts_in_days, lasts_days). Seed keys: internships and head_jobs (both join "jobs" at
  * start; head_companies joins "companies"), majors, head_levels, team_members, team_recommends,
  * practice_applies, major_intentions.
  * Hooks in other areas' routes: HomeApi's JOB_LIST answers is_practice=1 with {@link #internships}
@@ -37,8 +38,16 @@ public class HeadsApi {
             JSONArray a = st.list(key);
             for (int i = 0; i < a.length(); i++) {
                 JSONObject job = a.optJSONObject(i);
+                long now = System.currentTimeMillis();
                 if (job.has("created_days_ago")) {
-                    Store.put(job, "created_at", time(System.currentTimeMillis() - job.optLong("created_days_ago") * 86400000L));
+                    Store.put(job, "created_at", time(now - job.optLong("created_days_ago") * 86400000L));
+                }
+                if (job.has("starts_in_days")) {
+                    String start = time(now + job.optLong("starts_in_days") * 86400000L).substring(0, 10);
+                    String end = time(now + (job.optLong("starts_in_days") + job.optLong("lasts_days") - 1) * 86400000L).substring(0, 10);
+                    Store.put(Store.put(Store.put(job, "job_date_start", start), "job_date_end", end), "gather_day", start);
+                    Store.put(Store.put(job, "diff_day", job.optString("lasts_days")), "enroll_end_day",
+                            job.optString("is_practice").equals("1") ? end : "");
                 }
                 st.list(key.equals("head_companies") ? "companies" : "jobs").put(job);
             }

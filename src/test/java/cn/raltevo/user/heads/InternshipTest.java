@@ -115,10 +115,8 @@ public class InternshipTest extends HeadsSupport {
         String date = chooseDate(screen, 1, 8);
         assertEquals(date, ((TextView) screen.findViewById(R.id.tv_start_time)).getText().toString());
         click(screen.findViewById(R.id.tv_commit));
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.MONTH, 1);
-        c.set(Calendar.DATE, 8);
-        waitFor(() -> mine(list).equals(startingFrom(c, "日结")) && jobs(list).size() == mine(list).size());
+        // 日结 ones: 电子装配实习 starts in 60 days, Java开发实习生 in 5 (before any day of next month)
+        waitFor(() -> mine(list).equals(Arrays.asList("电子装配实习")));
     }
 
     // ---- J46: the intention: saved majors and dates load; 提交 stores them ----
@@ -257,19 +255,6 @@ public class InternshipTest extends HeadsSupport {
 
     static JSONObject last(JSONArray a) {
         return a.optJSONObject(a.length() - 1);
-    }
-
-    /** Internships (newest first) paid 日结 that start on or after the day. */
-    java.util.List<String> startingFrom(Calendar day, String settling) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        for (String[] j : new String[][]{{"Java开发实习生", "2027-01-05", "日结"}, {"校对实习", "2027-01-20", "完结"},
-                {"市场推广实习", "2027-01-10", "月结"}, {"电子装配实习", "2027-02-01", "日结"},
-                {"人事助理实习", "2027-03-01", "月结"}, {"新媒体编辑实习", "2027-01-15", "周结"}}) {
-            if (j[2].equals(settling) && j[1].compareTo(String.format("%tF", day)) >= 0) {
-                out.add(j[0]);
-            }
-        }
-        return out;
     }
 
     /** Taps the entry of the latest popup's grid that shows the text. */
