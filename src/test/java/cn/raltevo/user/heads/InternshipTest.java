@@ -29,7 +29,9 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 import cn.raltevo.user.R;
+import cn.raltevo.user.activity.AllInterShipActivity;
 import cn.raltevo.user.activity.InterShipScreenActivity;
+import cn.raltevo.user.activity.InternshipEditResumeActivity;
 import cn.raltevo.user.activity.InternshipApplyRecordActivity;
 import cn.raltevo.user.activity.InternshipJobTypeActivity;
 import cn.raltevo.user.activity.InternshipMainActivity;
@@ -37,6 +39,7 @@ import cn.raltevo.user.activity.InternshipSendJobChooseDateActivity;
 import cn.raltevo.user.activity.InternshipTypeUserActivity;
 import cn.raltevo.user.activity.JobCompanyActivity;
 import cn.raltevo.user.contants.Constant;
+import cn.raltevo.user.fragment.ApplicationRecordFragment;
 import cn.raltevo.user.view.MyGridView;
 
 /** Internships (J43-J48) from the internship home, on the server's internships. */
@@ -230,6 +233,27 @@ public class InternshipTest extends HeadsSupport {
         waitFor(() -> jobs(list).equals(Arrays.asList("新媒体编辑实习")));
         click(a.findViewById(R.id.rbtn_not_employed));
         waitFor(() -> jobs(list).equals(Arrays.asList("校对实习")));
+    }
+
+    // ---- the first-commit internship pieces nothing opens: they work when started ----
+
+    @Test
+    public void unopenedInternshipPiecesWorkWhenStarted() {
+        login("1");
+        AllInterShipActivity all = start(AllInterShipActivity.class);
+        assertTrue(shows(all.getWindow().getDecorView(), "更多实习岗位"));
+
+        // started as ResumeActivity starts the resume editor, for a user with a resume
+        InternshipEditResumeActivity resume = start(new android.content.Intent(context(), InternshipEditResumeActivity.class)
+                .putExtra("hasResume", "1"), InternshipEditResumeActivity.class);
+        waitFor(() -> ((EditText) resume.findViewById(R.id.et_name)).getText().toString().equals("张三"));
+
+        // the application record as a fragment: its list comes from HOME with is_practice=1
+        android.support.v4.app.FragmentActivity host = start(android.support.v4.app.FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ApplicationRecordFragment.newFragment("1")).commitNow();
+        ListView list = host.findViewById(R.id.lv_recommend);
+        waitFor(() -> !mine(list).isEmpty());
     }
 
     // ---- helpers ----
