@@ -275,7 +275,8 @@ public class HeadsApi {
      * The team apply (is_team=1, join_users '[{"phone","name"}, ...]') on the part-time apply URL:
      * the caller must be a head, the job open to heads, every user one of the head's members and
      * their count within recommend_number. Each becomes a team_recommends row (user_job_status 1);
-     * its id is the user_job_team_id a member's own apply carries.
+     * its id is the user_job_team_id a member's own apply carries, and members with an account get
+     * a pull notice (GET_PULL, show_type 3) for the job.
      */
     public static JSONObject teamApply(StubServer s, StubServer.Req req, String jobId) throws Exception {
         Store st = s.store;
@@ -306,10 +307,20 @@ public class HeadsApi {
         }
         for (int i = 0; i < users.length(); i++) {
             JSONObject m = users.getJSONObject(i);
-            st.list("team_recommends").put(new JSONObject().put("id", st.nextId("team_recommends"))
+            String id = st.nextId("team_recommends");
+            st.list("team_recommends").put(new JSONObject().put("id", id)
                     .put("leader_id", u.optString("id")).put("job_id", jobId).put("phone", m.optString("phone"))
                     .put("name", m.optString("name")).put("user_job_status", "1")
                     .put("created_at", time(System.currentTimeMillis())));
+            // a member with an account gets the home tab's pop-up notice (GET_PULL) for the job
+            JSONObject member = st.find("users", "phone", m.optString("phone"));
+            if (member != null) {
+                st.list("pull_notices").put(new JSONObject().put("id", st.nextId("pull_notices"))
+                        .put("user_id", member.optString("id")).put("is_show", "0")
+                        .put("content", "团长为你推荐了兼职：" + job.optString("name") + "，是否查看？")
+                        .put("json_added", new JSONObject().put("show_type", "3").put("job_id", jobId)
+                                .put("user_job_team_id", id).put("is_practice", "0")));
+            }
         }
         return StubServer.ok("推荐成功", "");
     }

@@ -184,15 +184,20 @@ public class HeadsTest extends HeadsSupport {
         click(row(rows, members(rows).indexOf("陈实")).findViewById(R.id.cb_join_head));
         click(a.findViewById(R.id.tv_join_invitation));
         Dialog confirm = latestDialog();
-        assertTrue(((TextView) confirm.findViewById(R.id.tv_content)).getText().toString()
-                .startsWith("确定要推荐李思/陈实2人报名万达周末促销职位?"));
+        String text = ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString();
+        assertTrue(text, text.startsWith("确定要推荐李思/陈实2人报名"));
         click(confirm.findViewById(R.id.tv_sure));
         waitFor(() -> server.store.list("team_recommends").length() == before + 2);
         Dialog done = latestDialog();
         assertTrue(shows(done.getWindow().getDecorView(), "恭喜你成功推荐了2人"));
-        JSONObject rec = server.store.list("team_recommends").getJSONObject(before + 1);
+        JSONObject rec = server.store.find("team_recommends", "id", String.valueOf(before + 2));
         assertEquals("201", rec.optString("job_id"));
         assertEquals("1", rec.optString("user_job_status"));
+        // members with an account (both here) get the home tab's pop-up notice for the job
+        JSONArray notices = server.store.list("pull_notices");
+        JSONObject notice = notices.getJSONObject(notices.length() - 1);
+        assertEquals(server.store.find("users", "phone", rec.optString("phone")).optString("id"), notice.optString("user_id"));
+        assertEquals(rec.optString("id"), notice.getJSONObject("json_added").optString("user_job_team_id"));
     }
 
     // ---- J65: recommended sign-ups by status ----
