@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -188,8 +189,8 @@ public class HeadsTest extends HeadsSupport {
         assertTrue(text, text.startsWith("确定要推荐李思/陈实2人报名"));
         click(confirm.findViewById(R.id.tv_sure));
         waitFor(() -> server.store.list("team_recommends").length() == before + 2);
-        Dialog done = latestDialog();
-        assertTrue(shows(done.getWindow().getDecorView(), "恭喜你成功推荐了2人"));
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "恭喜你成功推荐了2人"));
         JSONObject rec = server.store.find("team_recommends", "id", String.valueOf(before + 2));
         assertEquals("201", rec.optString("job_id"));
         assertEquals("1", rec.optString("user_job_status"));
