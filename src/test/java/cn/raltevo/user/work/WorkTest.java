@@ -130,6 +130,29 @@ public class WorkTest extends TestSupport {
         return i != null ? i : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Offline: the tab swaps to the no-network layout; back online, 重新加载 swaps back. */
+    @Test
+    public void noNetworkLayout() {
+        logIn("801", true);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                context().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, work.findViewById(R.id.ll_not_net).getVisibility());
+        assertEquals(View.GONE, work.findViewById(R.id.ll_has_net).getVisibility());
+        assertEquals("无网络", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        work.findViewById(R.id.btn_refresh).performClick();
+        assertEquals(View.VISIBLE, work.findViewById(R.id.ll_not_net).getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        work.findViewById(R.id.btn_refresh).performClick();
+        assertEquals(View.GONE, work.findViewById(R.id.ll_not_net).getVisibility());
+        assertEquals(View.VISIBLE, work.findViewById(R.id.ll_has_net).getVisibility());
+    }
+
     // ---- J50: tracking an application ----
 
     @Test
