@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -73,12 +74,14 @@ public class JobTest extends TestSupport {
     @After
     public void stopListening() {
         EventBus.getDefault().unregister(this);
+        // ButterKnife's click debouncing re-enables clicks through a posted runnable: let it run.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- J33 / J41 / J34 / J35: the detail, its company, the map and the calendar ----
 
     @Test
-    public void showsTheJobItsCompanyAndCountsTheView() throws Exception {
+    public void showsTheJobAndCountsTheView() throws Exception {
         JSONObject job = job(false, 1, 3, "08:30:00");
         int views = job.optInt("view_count");
         ActivityController<JobCompanyActivity> c = open(job);
@@ -92,12 +95,18 @@ public class JobTest extends TestSupport {
         assertTrue(shows(root, "100元/天"));
         assertTrue(shows(root, day(1) + "起，共3天"));
         assertTrue(shows(root, "08:00-次日02:00  "));
+    }
 
-        // J41: the company tab with its other jobs
-        a.findViewById(R.id.btn_company_msg).performClick();
+    @Test
+    public void showsTheCompanyAndItsOtherJobs() throws Exception {
+        JSONObject job = job(false, 1, 3, "08:30:00");
+        JobCompanyActivity a = loaded(job);
+
+        click(a.findViewById(R.id.btn_company_msg));
+        assertEquals(View.GONE, a.findViewById(R.id.cb_collect).getVisibility());
         ListView jobs = a.findViewById(R.id.lv_company_msg);
         waitFor(() -> shows(jobs, "芜湖测试商贸有限公司"));
-        waitFor(() -> shows(jobs, job.optString("name")));
+        waitFor(() -> showsScrolled(jobs, job.optString("name")));
         assertTrue(shows(jobs, "他的兼职"));
     }
 
@@ -110,7 +119,7 @@ public class JobTest extends TestSupport {
         assertEquals(View.GONE, a.findViewById(R.id.ll_has_job).getVisibility());
 
         events.clear();
-        a.findViewById(R.id.btn_find).performClick();
+        click(a.findViewById(R.id.btn_find));
         Intent next = nextStarted(a);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -124,7 +133,7 @@ public class JobTest extends TestSupport {
         JobCompanyActivity a = open(job).get();
         waitFor(() -> shows(a.getWindow().getDecorView(), job.optString("name")));
 
-        a.findViewById(R.id.rl_loacation_work_place).performClick();
+        click(a.findViewById(R.id.rl_loacation_work_place));
         Intent intent = nextStarted(a);
         assertEquals(ShowMapActivity.class.getName(), intent.getComponent().getClassName());
         ShowMapActivity map = Robolectric.buildActivity(ShowMapActivity.class, intent).setup().get();
@@ -144,7 +153,7 @@ public class JobTest extends TestSupport {
         JobCompanyActivity a = open(job).get();
         waitFor(() -> shows(a.getWindow().getDecorView(), job.optString("name")));
 
-        a.findViewById(R.id.img_calendar).performClick();
+        click(a.findViewById(R.id.img_calendar));
         Intent intent = nextStarted(a);
         assertEquals(JobMsgCalendarActivity.class.getName(), intent.getComponent().getClassName());
         JobMsgCalendarActivity cal = Robolectric.buildActivity(JobMsgCalendarActivity.class, intent).setup().get();
@@ -164,7 +173,7 @@ public class JobTest extends TestSupport {
         JobMsgChooseDateActivity picker = picker(c);
         clickDay(picker, day(1));
         ((CheckBox) picker.findViewById(R.id.cb_join_obey)).setChecked(true);
-        picker.findViewById(R.id.tv_sure).performClick();
+        click(picker.findViewById(R.id.tv_sure));
         assertTrue(picker.isFinishing());
 
         confirm(c);
@@ -187,8 +196,8 @@ public class JobTest extends TestSupport {
 
         JobMsgChooseDateActivity picker = picker(c);
         assertEquals(View.GONE, picker.findViewById(R.id.cb_join_obey).getVisibility());
-        picker.findViewById(R.id.cb_select_all).performClick();
-        picker.findViewById(R.id.tv_sure).performClick();
+        click(picker.findViewById(R.id.cb_select_all));
+        click(picker.findViewById(R.id.tv_sure));
 
         confirm(c);
         waitFor(() -> dialogShows("报名成功!去看看其他兼职吧~"));
@@ -201,40 +210,40 @@ public class JobTest extends TestSupport {
         JSONObject job = job(false, 1, 3, "08:30:00");
         logout();
         JobCompanyActivity a = loaded(job);
-        a.findViewById(R.id.tv_sign).performClick();
+        click(a.findViewById(R.id.tv_sign));
         waitForToast("请先登陆");
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 
         // no resume
         login("1", false);
         a = loaded(job);
-        a.findViewById(R.id.tv_sign).performClick();
+        click(a.findViewById(R.id.tv_sign));
         waitForToast("您还没有简历，请在个人中心完善简历之后再报名");
 
         // no day chosen in the picker
         JSONObject user = login("1", true);
         ActivityController<JobCompanyActivity> c = open(job);
         waitFor(() -> shows(c.get().getWindow().getDecorView(), job.optString("name")));
-        JobMsgChooseDateActivity picker = picker(c);
-        picker.findViewById(R.id.tv_sure).performClick();
+        JobMsgChooseDateActivity empty = picker(c);
+        click(empty.findViewById(R.id.tv_sure));
         waitForToast("您还未选择工作日期");
-        assertFalse(picker.isFinishing());
+        assertFalse(empty.isFinishing());
 
         // already applied
         applied(job, user.optString("id"), day(1));
         a = loaded(job);
         assertTrue(shows(a.getWindow().getDecorView(), "已报名"));
-        a.findViewById(R.id.tv_sign).performClick();
+        click(a.findViewById(R.id.tv_sign));
         waitForToast("您已成功报名，如果想再次报名，请到待工作中，修改报名日期");
 
         // a one-day job today whose gathering time has passed
         a = loaded(job(false, 0, 0, "00:00:00"));
-        a.findViewById(R.id.tv_sign).performClick();
+        click(a.findViewById(R.id.tv_sign));
         waitForToast("您已错过今日的集合时间，不能报名");
 
         // a job that is over
         a = loaded(job(false, -3, -1, "08:30:00"));
-        a.findViewById(R.id.tv_sign).performClick();
+        click(a.findViewById(R.id.tv_sign));
         waitForToast("该兼职已过期");
 
         // a frozen account: the server refuses with errorCode 2, the app offers the appeal
@@ -242,15 +251,15 @@ public class JobTest extends TestSupport {
         frozen.put("status", "0");
         try {
             JSONObject open = job(false, 1, 2, "08:30:00");
-            c = open(open);
-            waitFor(() -> shows(c.get().getWindow().getDecorView(), open.optString("name")));
-            picker = picker(c);
+            ActivityController<JobCompanyActivity> f = open(open);
+            waitFor(() -> shows(f.get().getWindow().getDecorView(), open.optString("name")));
+            JobMsgChooseDateActivity picker = picker(f);
             clickDay(picker, day(1));
-            picker.findViewById(R.id.tv_sure).performClick();
-            confirm(c);
+            click(picker.findViewById(R.id.tv_sure));
+            confirm(f);
             waitFor(() -> dialogShows("提醒\n您的账号已被冻结，是否申诉？"));
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-            assertEquals(AppealActivity.class.getName(), nextStarted(c.get()).getComponent().getClassName());
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+            assertEquals(AppealActivity.class.getName(), nextStarted(f.get()).getComponent().getClassName());
             assertTrue(rows(open, frozen).isEmpty());
         } finally {
             frozen.put("status", "1");
@@ -267,16 +276,18 @@ public class JobTest extends TestSupport {
         CheckBox star = a.findViewById(R.id.cb_collect);
         assertFalse(star.isChecked());
 
-        star.performClick();
+        click(star);
         waitForToast("收藏成功");
         assertTrue(star.isChecked());
 
         CollectionActivity list = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.lv_collection);
-        waitFor(() -> rows.getAdapter() != null && shows(rows, job.optString("name")));
+        String name = job.optString("name");
+        // the row cuts names longer than six characters
+        waitFor(() -> shows(rows, name.length() > 6 ? name.substring(0, 6) + ".." : name));
         assertTrue(shows(list.getWindow().getDecorView(), "我的收藏"));
 
-        star.performClick();
+        click(star);
         waitForToast("取消收藏成功");
         for (int i = 0; i < server.store.list("favorites").length(); i++) {
             assertFalse(server.store.list("favorites").getJSONObject(i).optString("user_id").equals(user.optString("id"))
@@ -297,7 +308,7 @@ public class JobTest extends TestSupport {
         waitFor(() -> a.findViewById(R.id.llayout_no_collection).getVisibility() == View.VISIBLE);
 
         events.clear();
-        a.findViewById(R.id.btn_find).performClick();
+        click(a.findViewById(R.id.btn_find));
         assertEquals(HomeActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertEquals(EventType.HOME_INDEX, events.get(0).getEventType());
         assertEquals(0, events.get(0).getExtraData());
@@ -312,14 +323,14 @@ public class JobTest extends TestSupport {
         JSONObject job = job(false, 1, 2, "08:30:00");
         JobCompanyActivity a = loaded(job);
 
-        a.findViewById(R.id.img_share).performClick();
+        click(a.findViewById(R.id.img_share));
         Dialog share = ShadowDialog.getLatestDialog();
-        share.findViewById(R.id.llayout_qq).performClick();
+        click(share.findViewById(R.id.llayout_qq));
         waitForToast("分享成功");
         assertFalse(share.isShowing());
 
-        a.findViewById(R.id.img_share).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.llayout_wechat).performClick();
+        click(a.findViewById(R.id.img_share));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.llayout_wechat));
         assertEquals("cn.raltevo.user.wxapi.WXEntryActivity", nextStarted(a).getComponent().getClassName());
     }
 
@@ -333,40 +344,40 @@ public class JobTest extends TestSupport {
         JobCompanyActivity a = c.get();
         waitFor(() -> shows(a.getWindow().getDecorView(), job.optString("name")));
 
-        a.findViewById(R.id.tv_leave_msg).performClick();
+        click(a.findViewById(R.id.tv_leave_msg));
         Intent intent = nextStarted(a);
         assertEquals(LeaveMsgActivity.class.getName(), intent.getComponent().getClassName());
         c.pause();
         LeaveMsgActivity leave = Robolectric.buildActivity(LeaveMsgActivity.class, intent).setup().get();
         assertFalse(leave.findViewById(R.id.btn_send).isEnabled());
         ((EditText) leave.findViewById(R.id.et_leave_msg)).setText("几点集合？");
-        leave.findViewById(R.id.btn_send).performClick();
+        click(leave.findViewById(R.id.btn_send));
         waitForToast("留言成功");
         assertTrue(leave.isFinishing());
 
         c.resume();
-        waitFor(() -> shows(a.getWindow().getDecorView(), "几点集合？"));
-        assertTrue(shows(a.getWindow().getDecorView(), "张三"));
+        ListView list = a.findViewById(R.id.lv_leave_work);
+        waitFor(() -> showsScrolled(list, "几点集合？"));
+        assertTrue(shows(list, "张三"));
     }
 
     // ---- helpers ----
 
-    /** A part-time job of a certified company on the server, from today + from to today + to. */
+    /** A part-time job of its own certified company on the server, from today + from to today + to. */
     private JSONObject job(boolean continuous, int from, int to, String gatherTime) throws Exception {
-        JSONObject company = server.store.find("companies", "tag", "company_job_test");
-        if (company == null) {
-            company = new JSONObject().put("id", server.store.nextId("companies")).put("tag", "company_job_test")
-                    .put("name", "芜湖测试商贸有限公司").put("logo", "logo_test.jpg").put("company_type", "2")
-                    .put("introduction", "一家做超市促销的公司。");
-            server.store.list("companies").put(company);
-        }
+        String companyId = server.store.nextId("companies");
+        JSONObject company = new JSONObject().put("id", companyId).put("tag", "company" + companyId)
+                .put("name", "芜湖测试商贸有限公司").put("logo", "logo_test.jpg").put("company_type", "2")
+                .put("introduction", "一家做超市促销的公司。");
+        server.store.list("companies").put(company);
         JSONObject job = new JSONObject()
                 .put("id", server.store.nextId("jobs")).put("company_id", company.optString("id")).put("is_practice", "0")
                 .put("name", "测试兼职" + server.store.nextId("jobs")).put("position_name", "促销")
                 .put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()))
                 .put("view_count", "5").put("gender_number", "3").put("male_number", "0").put("female_number", "0")
                 .put("salary", "100").put("salary_unit", "3").put("is_agent", "0").put("settling_method", "日结")
-                .put("is_continuous", continuous ? "1" : "0")
+                .put("company_name", company.optString("name")).put("company_type", company.optString("company_type"))
+                .put("diff_day", String.valueOf(to - from + 1)).put("is_continuous", continuous ? "1" : "0")
                 .put("job_date_start", day(from)).put("job_date_end", day(to))
                 .put("job_province_name", "安徽省").put("job_city_name", "芜湖市").put("job_district_name", "镜湖区")
                 .put("job_address_detail", "中山路1号").put("job_lng", "118.376").put("job_lat", "31.333")
@@ -410,6 +421,18 @@ public class JobTest extends TestSupport {
         PreferenceHelper.write(context(), SPConstants.SHARED_PREFERENCE_NAME, key, value);
     }
 
+    /** A tap; then the main looper runs what it posted (ButterKnife re-enables clicks that way). */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls a list to its end, so its last rows are laid out. */
+    private static boolean showsScrolled(ListView list, String text) {
+        list.setSelection(list.getCount() - 1);
+        return shows(list, text);
+    }
+
     /** Opens the job as a job row does. */
     private ActivityController<JobCompanyActivity> open(JSONObject job) {
         Intent intent = new Intent(context(), JobCompanyActivity.class)
@@ -427,7 +450,7 @@ public class JobTest extends TestSupport {
 
     /** 报名 on the detail opens the date picker (the detail pauses under it). */
     private JobMsgChooseDateActivity picker(ActivityController<JobCompanyActivity> c) {
-        c.get().findViewById(R.id.tv_sign).performClick();
+        click(c.get().findViewById(R.id.tv_sign));
         Intent intent = nextStarted(c.get());
         assertEquals(JobMsgChooseDateActivity.class.getName(), intent.getComponent().getClassName());
         c.pause();
@@ -442,7 +465,7 @@ public class JobTest extends TestSupport {
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView tv = grid.getChildAt(i).findViewById(R.id.tv_date);
             if (tv.getVisibility() == View.VISIBLE && tv.getText().toString().equals(String.valueOf(day))) {
-                grid.getChildAt(i).findViewById(R.id.ll_main).performClick();
+                click(grid.getChildAt(i).findViewById(R.id.ll_main));
                 return;
             }
         }
@@ -455,7 +478,7 @@ public class JobTest extends TestSupport {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(d.findViewById(R.id.tv_sure));
-        d.findViewById(R.id.tv_sure).performClick();
+        click(d.findViewById(R.id.tv_sure));
     }
 
     private static boolean dialogShows(String text) {
