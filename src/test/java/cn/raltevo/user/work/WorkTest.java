@@ -281,6 +281,26 @@ public class WorkTest extends TestSupport {
         assertTrue(daysOf("801", "801").contains(day(0)));
     }
 
+    // ---- J53: chatting about a work item ----
+
+    @Test
+    public void chatAboutAJob() {
+        logIn("801", true);
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        waitFor(() -> visibleList(work) != null && row(visibleList(work), "万达广场促销员") != null);
+        View row = row(visibleList(work), "万达广场促销员");
+        row.findViewById(R.id.tv_bottom_2).performClick();
+        android.net.Uri chat = started(work).getData();
+        assertEquals("/conversation/private", chat.getPath());
+        assertEquals("company801", chat.getQueryParameter("targetId"));
+        assertEquals("芜湖星光商贸", chat.getQueryParameter("title"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        row.findViewById(R.id.tv_bottom_4).performClick();
+        android.net.Uri group = started(work).getData();
+        assertEquals("/conversation/group", group.getPath());
+        assertEquals("group801", group.getQueryParameter("targetId"));
+    }
+
     // ---- J54: appealing an evaluation; J21: appealing a frozen account ----
 
     @Test
