@@ -12,7 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
-import java.util.UUID;
 
 import cn.raltevo.user.contants.Url;
 
@@ -20,8 +19,8 @@ import cn.raltevo.user.contants.Url;
  * My work and signing in: the work lists by status (WORK_LIST), application tracking (SIGN_UP), server time,
  * a job's dates, date edit and cancel (URL_ROOT + "/user/user/job/{id}/date|date-edit|cancel-apply"), appeals
  * (JOB_COMPLAIN, COMPLAIN), sign-in by code (SIGN_CODE) and by QR (QR_SIGN, the address a sign-in QR holds),
- * field sign-in (OUTSIDE_JOB_LIST, SIGN_DETAILS, SIGN_OUTSIDE, SIGN_DETAILS_DAY), photo upload (UPLOAD_IMAGE)
- * and the uploaded images under IMAGE_ROOT.
+ * field sign-in (OUTSIDE_JOB_LIST, SIGN_DETAILS, SIGN_OUTSIDE, SIGN_DETAILS_DAY). The sign photo goes through
+ * UPLOAD_IMAGE (PersonalApi) and is served under IMAGE_ROOT (HomeApi).
  * State: user_job_dates (one row per applied day, written by the apply call; status 2 待上工, 3 待支付,
  * 4 已完成, with sign times, review, pay), signs, sign_codes (a 6-digit code per job day), complaints.
  * Seed: "work_seed" in seed.json; dates there are day offsets from today ("+1", "-3 09:00:00").
@@ -183,22 +182,6 @@ class WorkApi {
             return StubServer.ok(new JSONObject().put("date", day.optString("job_date"))
                     .put("user", new JSONObject().put("name", user.optString("name")).put("avatar", user.optString("avatar")))
                     .put("sign", list));
-        });
-
-        s.route(Url.UPLOAD_IMAGE, req -> {
-            req.user();
-            byte[] image = req.files.get("image");
-            if (image == null || image.length == 0) {
-                return StubServer.fail("3", "请选择图片");
-            }
-            String path = "images/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
-            st.uploads.put(path, image);
-            return StubServer.ok("上传成功", path);
-        });
-
-        s.routePrefix(Url.IMAGE_ROOT, req -> {
-            byte[] image = st.uploads.get(req.path.substring(URI.create(Url.IMAGE_ROOT).getPath().length()));
-            return image == null ? StubServer.fail("404", "not found: " + req.path) : image;
         });
     }
 
