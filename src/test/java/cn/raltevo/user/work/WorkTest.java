@@ -193,7 +193,12 @@ public class WorkTest extends TestSupport {
         String added = day(5);
         View root = dates.getWindow().getDecorView();
         String applied = "已报名" + daysOf("801", "801").size() + "天";
-        waitFor(() -> shows(root, applied) && cell(root, added) != null);
+        waitFor(() -> shows(root, applied) && cell(root, day(2)) != null);
+        if (cell(root, added) == null) {
+            // the added day falls in the next month: turn the page
+            dates.findViewById(R.id.img_calendar_right).performClick();
+            waitFor(() -> cell(root, added) != null);
+        }
         cell(root, added).performClick();
         dates.findViewById(R.id.btn_sure).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
