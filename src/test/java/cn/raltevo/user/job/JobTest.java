@@ -11,9 +11,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,6 +48,8 @@ import cn.raltevo.user.activity.JobMsgChooseDateActivity;
 import cn.raltevo.user.activity.LeaveMsgActivity;
 import cn.raltevo.user.activity.LoginActivity;
 import cn.raltevo.user.activity.ShowMapActivity;
+import cn.raltevo.user.activity.WorkActivity;
+import cn.raltevo.user.contants.Constant;
 import cn.raltevo.user.contants.SPConstants;
 import cn.raltevo.user.eventbus.Event;
 import cn.raltevo.user.eventbus.EventType;
@@ -183,6 +187,12 @@ public class JobTest extends TestSupport {
         assertEquals(day(1), rows.get(0).optString("job_date"));
         assertEquals("2", rows.get(0).optString("status"));
         assertEquals("1", rows.get(0).optString("is_obey"));
+
+        // the work tab lists it under 待上工
+        Constant.mImgBackUp = new ImageView(context());
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        waitFor(() -> visibleList(work.getWindow().getDecorView(), R.id.lv_work) != null
+                && listShows(visibleList(work.getWindow().getDecorView(), R.id.lv_work), job.optString("name")));
     }
 
     @Test
@@ -431,6 +441,35 @@ public class JobTest extends TestSupport {
     private static boolean showsScrolled(ListView list, String text) {
         list.setSelection(list.getCount() - 1);
         return shows(list, text);
+    }
+
+    /** Scrolls through a list row by row until one of its rows shows the text. */
+    private static boolean listShows(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (shows(list, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The visible list of that id under the view (a tab host holds several). */
+    private static ListView visibleList(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = visibleList(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Opens the job as a job row does. */
