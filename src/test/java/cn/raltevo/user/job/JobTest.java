@@ -326,6 +326,35 @@ public class JobTest extends TestSupport {
         assertEquals(true, events.get(1).getExtraData());
     }
 
+    @Test
+    public void favouritesMessagesAndChatNeedALiveAccount() throws Exception {
+        JSONObject job = job(false, 1, 2, "08:30:00");
+        logout();
+        JobCompanyActivity a = loaded(job);
+
+        // the server refuses a favourite without a log-in: the star goes back, log in opens
+        CheckBox star = a.findViewById(R.id.cb_collect);
+        click(star);
+        waitForToast("登录已过期，请重新登录");
+        assertFalse(star.isChecked());
+        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+
+        click(a.findViewById(R.id.tv_leave_msg));
+        waitForToast("请先登录");
+        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        click(a.findViewById(R.id.tv_chat));
+        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+
+        // a frozen account is offered the appeal instead of the message screen
+        JSONObject user = login("1", true);
+        PreferenceHelper.write(context(), SPConstants.SHARED_PREFERENCE_NAME, "frozen", true);
+        click(a.findViewById(R.id.tv_leave_msg));
+        assertTrue(dialogShows("提醒\n您的账号已被冻结，是否申诉？"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        assertEquals(AppealActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        PreferenceHelper.write(context(), SPConstants.SHARED_PREFERENCE_NAME, "frozen", user.optString("status").equals("0"));
+    }
+
     // ---- J38: share ----
 
     @Test
