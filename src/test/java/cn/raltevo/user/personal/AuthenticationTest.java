@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.raltevo.user.R;
 import cn.raltevo.user.activity.AuthenticationActivity;
 
-/** J83: the real-name check with an ID photo; the server keeps it and gives it back. */
+/** J83 (and J82 by camera): the real-name check with an ID photo; the server keeps it and gives it back. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationTest extends PersonalTestSupport {
 
@@ -35,8 +35,8 @@ public class AuthenticationTest extends PersonalTestSupport {
         pick(8);
         ((EditText) a.findViewById(R.id.et_ID)).setText("11010519491231002X");
         click(a.findViewById(R.id.img_upload));
-        click(dialog().findViewById(R.id.tv_album));
-        answerGallery(a);
+        click(dialog().findViewById(R.id.tv_camera));
+        answerCamera(a);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rlayout_has_pic).getVisibility());
 
         click(a.findViewById(R.id.btn_submit));

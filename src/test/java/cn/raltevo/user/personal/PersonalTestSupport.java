@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -154,11 +156,27 @@ public abstract class PersonalTestSupport extends TestSupport {
     protected void answerGallery(Activity a) throws Exception {
         Intent request = shadowOf(a).peekNextStartedActivityForResult().intent;
         File f = new File(context().getCacheDir(), "picked.jpg");
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            picture(out);
         }
         shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+    }
+
+    /** Answers the camera request that the activity started: the picture goes where the request says. */
+    protected void answerCamera(Activity a) throws Exception {
+        Intent request = shadowOf(a).peekNextStartedActivityForResult().intent;
+        Uri target = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the provider's "pictures" root is the app's external files folder "pictures" (res/xml/file_paths)
+        File file = new File(new File(a.getExternalFilesDir(null), "pictures"), target.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture(out);
+        }
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, null);
+    }
+
+    private static void picture(OutputStream out) {
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
     }
 
     /** True while a picker dialog with the given number of wheels is on screen. */
