@@ -24,7 +24,7 @@ public class AuthenticationTest extends PersonalTestSupport {
     public void userSubmitsRealNameCheck() throws Exception {
         JSONObject u = newUser();
         login(u);
-        AuthenticationActivity a = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        AuthenticationActivity a = follow(meTab(R.id.rllayout_authentication), AuthenticationActivity.class);
         waitFor(() -> a.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE);
 
         ((EditText) a.findViewById(R.id.et_name)).setText("赵六");

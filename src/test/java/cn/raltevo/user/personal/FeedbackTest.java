@@ -11,7 +11,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.raltevo.user.R;
@@ -23,7 +22,8 @@ public class FeedbackTest extends PersonalTestSupport {
 
     @Test
     public void feedbackReachesTheServer() throws Exception {
-        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        prefs().edit().clear().commit();
+        FeedbackActivity a = follow(meTab(R.id.rllayout_opinion), FeedbackActivity.class);
         TextView type = a.findViewById(R.id.tv_type);
         waitFor(() -> "功能建议".equals(type.getText().toString()));
         click(a.findViewById(R.id.rllayout_type));

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.raltevo.user.R;
 import cn.raltevo.user.activity.FeedbackActivity;
+import cn.raltevo.user.activity.HomeActivity;
 import cn.raltevo.user.activity.LoginActivity;
 import cn.raltevo.user.activity.MoreActivity;
 import cn.raltevo.user.activity.PersonalCenterActivity;
@@ -22,7 +23,7 @@ import cn.raltevo.user.activity.ResumeActivity;
 import cn.raltevo.user.activity.WalletActivity;
 import cn.raltevo.user.contants.Constant;
 
-/** J79: the me tab, logged out and logged in, and where its entries lead. */
+/** J79: the me tab, logged out and (from the tab host) logged in, and where its entries lead. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest extends PersonalTestSupport {
 
@@ -38,7 +39,9 @@ public class PersonalCenterTest extends PersonalTestSupport {
 
         JSONObject u = newUser().put("name", "李四").put("is_authenticated", "0");
         login(u);
-        a = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home.findViewById(R.id.tv_tab_me));
+        a = (PersonalCenterActivity) home.getLocalActivityManager().getCurrentActivity();
         View me = a.findViewById(R.id.llayout_login);
         waitFor(() -> shows(me, "李四"));
         assertTrue(shows(me, u.optString("phone")));

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -29,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.raltevo.user.TestSupport;
+import cn.raltevo.user.activity.PersonalCenterActivity;
+import cn.raltevo.user.contants.Constant;
 import cn.raltevo.user.contants.SPConstants;
 
 /** Helpers of the personal-centre and wallet tests: users, the login preferences, dialogs, pickers, photos. */
@@ -97,6 +100,14 @@ public abstract class PersonalTestSupport extends TestSupport {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** The me tab (built as its host builds it) after a tap on one of its entries. */
+    protected PersonalCenterActivity meTab(int entry) {
+        Constant.mImgBackUp = new ImageView(context());
+        PersonalCenterActivity me = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        click(me.findViewById(entry));
+        return me;
     }
 
     /** The newest dialog on screen. */

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.raltevo.user.R;
@@ -25,7 +24,7 @@ public class RetrieveWithdrawalsPwdTest extends PersonalTestSupport {
         JSONObject u = newUser();
         wallet(u).put("withdraw_password", "778899");
         login(u);
-        WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        WalletActivity w = follow(meTab(R.id.llayout_wallet), WalletActivity.class);
         click(w.findViewById(R.id.tv_setting));
         SeetingActivity s = follow(w, SeetingActivity.class);
         click(s.findViewById(R.id.rllayout_management_password));

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.raltevo.user.R;
@@ -24,7 +23,7 @@ public class WalletTest extends PersonalTestSupport {
     public void walletShowsBalanceAndPagedStatements() throws Exception {
         JSONObject u = seedUser();
         login(u);
-        WalletActivity a = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        WalletActivity a = follow(meTab(R.id.llayout_wallet), WalletActivity.class);
         String balance = wallet(u).optString("balance");
         TextView shown = a.findViewById(R.id.tv_balance);
         waitFor(() -> balance.equals(shown.getText().toString()));

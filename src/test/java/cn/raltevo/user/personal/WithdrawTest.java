@@ -11,7 +11,6 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
@@ -29,7 +28,7 @@ public class WithdrawTest extends PersonalTestSupport {
         login(u);
         String before = wallet(u).optString("balance");
         String after = new BigDecimal(before).subtract(new BigDecimal("20.00")).toPlainString();
-        WalletActivity a = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        WalletActivity a = follow(meTab(R.id.llayout_wallet), WalletActivity.class);
         TextView balance = a.findViewById(R.id.tv_balance);
         waitFor(() -> before.equals(balance.getText().toString()));
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.raltevo.user.R;
@@ -27,7 +26,7 @@ public class WithdrawalsAccountTest extends PersonalTestSupport {
         JSONObject u = newUser();
         wallet(u).put("withdraw_password", "246810").put("balance", "25.00");
         login(u);
-        WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        WalletActivity w = follow(meTab(R.id.llayout_wallet), WalletActivity.class);
         TextView balance = w.findViewById(R.id.tv_balance);
         waitFor(() -> "25.00".equals(balance.getText().toString()));
         click(w.findViewById(R.id.tv_setting));
