@@ -23,7 +23,7 @@ import cn.raltevo.user.activity.EditResumeActivity;
 import cn.raltevo.user.activity.ResumeActivity;
 import cn.raltevo.user.contants.SPConstants;
 
-/** J81, J82: a new user creates a resume with a photo from the gallery; the resume screen then shows it. */
+/** J81, J82: a new user creates a resume with a photo from the gallery, sees it, and edits it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditResumeTest extends PersonalTestSupport {
 
@@ -80,5 +80,17 @@ public class EditResumeTest extends PersonalTestSupport {
         assertTrue(shows(shown, "王五"));
         assertTrue(shows(shown, "女"));
         assertTrue(prefs().getBoolean(SPConstants.HAS_RESUME, false));
+
+        click(r.findViewById(R.id.tv_right));
+        EditResumeActivity edit = follow(r, EditResumeActivity.class);
+        EditText name = edit.findViewById(R.id.et_name);
+        waitFor(() -> "王五".equals(name.getText().toString()));
+        assertEquals("弋江区", ((TextView) edit.findViewById(R.id.tv_district)).getText().toString());
+        name.setText("王小五");
+        click(edit.findViewById(R.id.tv_right));
+        waitFor(edit::isFinishing);
+        assertEquals("王小五", saved.optString("name"));
+        assertEquals("340203", saved.optString("district_id"));
+        assertTrue(server.store.uploads.containsKey(saved.optString("avatar")));
     }
 }
