@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import cn.raltevo.user.stub.StubServer;
@@ -24,8 +25,13 @@ public abstract class TestSupport {
     protected StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = StubServer.start();
+        // ButterKnife's click guard is re-armed by a runnable on the main looper, which Robolectric
+        // drops between tests: arm it again so that the first click of a test counts.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     protected Context context() {
