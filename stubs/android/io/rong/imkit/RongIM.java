@@ -178,17 +178,17 @@ public class RongIM {
 
     public void setConversationToTop(Conversation.ConversationType type, String targetId, boolean top,
                                      RongIMClient.ResultCallback<Boolean> callback) {
-        RongIMClient.getInstance().setConversationToTop(type, targetId, top, callback);
+        RongIMClient.getInstance().setConversationToTop(type, targetId, top, changed(callback));
     }
 
     public void clearMessages(Conversation.ConversationType type, String targetId,
                               RongIMClient.ResultCallback<Boolean> callback) {
-        RongIMClient.getInstance().clearMessages(type, targetId, callback);
+        RongIMClient.getInstance().clearMessages(type, targetId, changed(callback));
     }
 
     public void removeConversation(Conversation.ConversationType type, String targetId,
                                    RongIMClient.ResultCallback<Boolean> callback) {
-        RongIMClient.getInstance().removeConversation(type, targetId, callback);
+        RongIMClient.getInstance().removeConversation(type, targetId, changed(callback));
     }
 
     /** Sends through the send listener; the listener hears the outcome (NOT_IN_GROUP etc.). */
@@ -220,6 +220,26 @@ public class RongIM {
                 });
     }
 
+    /** Tells the chat views that a conversation changed, then hands the result on. */
+    private RongIMClient.ResultCallback<Boolean> changed(final RongIMClient.ResultCallback<Boolean> callback) {
+        return new RongIMClient.ResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean ok) {
+                notifyCache();
+                if (callback != null) {
+                    callback.onSuccess(ok);
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode e) {
+                if (callback != null) {
+                    callback.onError(e);
+                }
+            }
+        };
+    }
+
     // ---- caches for the chat views ----
 
     /** Cached user info, asking the provider once when absent (null until it answers). */
@@ -248,6 +268,7 @@ public class RongIM {
         return u == null ? targetId : u.getName();
     }
 
+    /** Runs when cached names or the conversations change. */
     public void addCacheListener(Runnable r) {
         cacheListeners.add(r);
     }

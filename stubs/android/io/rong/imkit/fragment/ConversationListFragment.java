@@ -40,7 +40,7 @@ public class ConversationListFragment extends Fragment {
             handler.postDelayed(this, 3000);
         }
     };
-    private final Runnable cacheChanged = () -> this.adapter.notifyDataSetChanged();
+    private final Runnable cacheChanged = this::refresh;
     private final BaseAdapter adapter = new BaseAdapter() {
         @Override
         public int getCount() {

@@ -332,7 +332,7 @@ public class ChatApi {
         return s;
     }
 
-    /** top takes the value given; cleared/removed take the conversation's newest message id. */
+    /** top takes the value given; cleared/removed take the conversation's newest message id (also after leaving a group). */
     private static JSONObject setState(Store st, StubServer.Req req, String field, String value) throws Exception {
         String me = chatUser(st, req.p("token"));
         if (me == null) {
@@ -340,8 +340,9 @@ public class ChatApi {
         }
         String key = req.p("type") + ":" + req.p("target");
         int last = 0;
-        for (JSONObject m : visible(st, me)) {
-            if (key.equals(key(m, me))) {
+        for (JSONObject m : objects(st.list("chat_messages"))) {
+            boolean mine = m.optString("type").equals("group") || me.equals(m.optString("sender")) || me.equals(m.optString("target"));
+            if (mine && key.equals(key(m, me))) {
                 last = m.optInt("id");
             }
         }
