@@ -19,6 +19,7 @@ import org.json.JSONArray;
 import org.junit.After;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,6 +175,8 @@ public abstract class ChatTestSupport extends TestSupport {
         assertEquals("rong://cn.raltevo.user/conversation/" + type, intent.getData().buildUpon().clearQuery().build().toString());
         assertEquals(targetId, intent.getData().getQueryParameter("targetId"));
         assertEquals(title, intent.getData().getQueryParameter("title"));
+        assertEquals(ConversationActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).activityInfo.name);
     }
 
     /** Clicks after idling the main looper (ButterKnife takes one click per looper turn). */

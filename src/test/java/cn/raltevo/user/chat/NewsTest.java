@@ -88,9 +88,10 @@ public class NewsTest extends ChatTestSupport {
                 .put("object", "RC:TxtMsg").put("content", "群里的消息").put("time", System.currentTimeMillis()));
         ChatApi.serviceMessage(st, me.optString("id"), "私聊里的消息", "{}");
         login(me);
-        SubConversationListActivtiy a = Robolectric.buildActivity(SubConversationListActivtiy.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("rong://cn.raltevo.user/subconversationlist?type=group")))
-                .setup().get();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://cn.raltevo.user/subconversationlist?type=group"));
+        assertEquals(SubConversationListActivtiy.class.getName(),
+                context().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        SubConversationListActivtiy a = Robolectric.buildActivity(SubConversationListActivtiy.class, intent).setup().get();
         assertTrue(shows(a.getWindow().getDecorView(), "群组"));
         ListView list = find(a.getWindow().getDecorView(), ListView.class);
         waitFor(() -> rows(list).size() == 1 && rows(list).get(0).contains("群里的消息"));
