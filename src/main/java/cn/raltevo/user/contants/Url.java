@@ -117,4 +117,6 @@ public class Url {
     // chat: the user's chat token, and the chat server's root (handed to the IM client)
     public static final String CHAT_TOKEN = USER + "chat-token" + VP;
     public static final String CHAT_SERVER = HOST + "/im";
+    // WeChat log-in with the code WeChat hands to wxapi.WXEntryActivity (no token)
+    public static final String WECHAT_LOGIN = PUBLIC + "wechat-login";
 }
