@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.raltevo.user.R;
 import cn.raltevo.user.activity.ConversationActivity;
@@ -101,6 +102,7 @@ public class GroupTest extends ChatTestSupport {
         waitForToast("该群已解散");
         assertEquals(View.GONE, dissolved.findViewById(R.id.img_group_member).getVisibility());
         assertEquals(gone.optString("rongyun_id"), Constant.NOT_IN_GROUP_ID);
+        ShadowToast.reset();
         GroupMemberActivity goneMembers = openMembers(gone.optString("rongyun_id"));
         waitForToast("该群已解散");
         assertFalse(goneMembers.findViewById(R.id.tv_quit).isEnabled());
