@@ -74,11 +74,15 @@ public class ConversationActivity extends FragmentActivity {
         // Registered here and unregistered in onDestroy, so RELOAD events reach this screen for
         // its whole lifetime, including while it is stopped.
         EventBus.getDefault().register(this);
-        // The chat's location button: show the current place, which is sent on return (onResume).
+        // The chat's location button: the current fix becomes the place to send, shown on the map;
+        // it is sent on return (onResume).
         RongIM.setLocationProvider(new RongIM.LocationProvider() {
             @Override
             public void onStartLocation(Context context, LocationCallback locationCallback) {
                 mLocationCallback = locationCallback;
+                Constant.mLatMess = Constant.mLat;
+                Constant.mLonMess = Constant.mLon;
+                Constant.mNowPlace = Constant.mAddress;
                 Intent intent = new Intent(context, ShowMessageMapActivity.class);
                 intent.putExtra("lon", Constant.mLonMess).putExtra("lat", Constant.mLatMess).putExtra("place", Constant.mNowPlace);
                 startActivity(intent);

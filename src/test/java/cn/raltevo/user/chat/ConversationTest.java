@@ -134,9 +134,9 @@ public class ConversationTest extends ChatTestSupport {
         JSONObject me = newUser("钱丁");
         JSONObject friend = newUser("孙戊");
         befriend(me, friend);
-        Constant.mLat = Constant.mLatMess = 31.35;
-        Constant.mLon = Constant.mLonMess = 118.37;
-        Constant.mNowPlace = "芜湖市镜湖区北京中路";
+        Constant.mLat = 31.35;
+        Constant.mLon = 118.37;
+        Constant.mAddress = "芜湖市镜湖区北京中路";
         login(me);
         ActivityController<ConversationActivity> c = Robolectric.buildActivity(ConversationActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("rong://cn.raltevo.user/conversation/private?targetId="
