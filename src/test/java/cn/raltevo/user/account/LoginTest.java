@@ -64,6 +64,11 @@ public class LoginTest extends AccountTestBase {
     @Test
     public void formChecksAndServerRefusals() {
         LoginActivity login = openLogin(null);
+        EventBus.getDefault().register(events);
+        login.onBackPressed();
+        assertEquals(HomeActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals(0, events.got.stream().filter(e -> e.getEventType() == EventType.HOME_INDEX).findFirst().get().getExtraData());
+
         click(login, R.id.btn_login);
         waitForToast("手机号码不能为空");
         type(login, R.id.et_phone, "1380000");

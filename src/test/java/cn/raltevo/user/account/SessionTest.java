@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,7 +97,8 @@ public class SessionTest extends AccountTestBase {
         waitFor(() -> server.store.userByToken(token) != null && more.findViewById(R.id.btn_quit).isShown());
         click(more, R.id.btn_quit);
         waitForToast("退出成功");
-        follow(more, LoginActivity.class);
+        LoginActivity login = follow(more, LoginActivity.class);
+        assertEquals("13800000001", ((TextView) login.findViewById(R.id.et_phone)).getText().toString());
         assertTrue(finishing(more));
         assertFalse(prefs().getBoolean(SPConstants.HAS_LOGGED, true));
         assertEquals("", prefs().getString("password", "x"));
