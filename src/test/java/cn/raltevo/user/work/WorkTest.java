@@ -130,6 +130,29 @@ public class WorkTest extends TestSupport {
         return i != null ? i : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Offline: the tab swaps to the no-network layout; back online, 重新加载 swaps back. */
+    @Test
+    public void noNetworkLayout() {
+        logIn("801", true);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                context().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, work.findViewById(R.id.ll_not_net).getVisibility());
+        assertEquals(View.GONE, work.findViewById(R.id.ll_has_net).getVisibility());
+        assertEquals("无网络", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        work.findViewById(R.id.btn_refresh).performClick();
+        assertEquals(View.VISIBLE, work.findViewById(R.id.ll_not_net).getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        work.findViewById(R.id.btn_refresh).performClick();
+        assertEquals(View.GONE, work.findViewById(R.id.ll_not_net).getVisibility());
+        assertEquals(View.VISIBLE, work.findViewById(R.id.ll_has_net).getVisibility());
+    }
+
     // ---- J50: tracking an application ----
 
     @Test
@@ -170,7 +193,12 @@ public class WorkTest extends TestSupport {
         String added = day(5);
         View root = dates.getWindow().getDecorView();
         String applied = "已报名" + daysOf("801", "801").size() + "天";
-        waitFor(() -> shows(root, applied) && cell(root, added) != null);
+        waitFor(() -> shows(root, applied) && cell(root, day(2)) != null);
+        if (cell(root, added) == null) {
+            // the added day falls in the next month: turn the page
+            dates.findViewById(R.id.img_calendar_right).performClick();
+            waitFor(() -> cell(root, added) != null);
+        }
         cell(root, added).performClick();
         dates.findViewById(R.id.btn_sure).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -256,6 +284,26 @@ public class WorkTest extends TestSupport {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000801", dial.getDataString());
         assertTrue(daysOf("801", "801").contains(day(0)));
+    }
+
+    // ---- J53: chatting about a work item ----
+
+    @Test
+    public void chatAboutAJob() {
+        logIn("801", true);
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        waitFor(() -> visibleList(work) != null && row(visibleList(work), "万达广场促销员") != null);
+        View row = row(visibleList(work), "万达广场促销员");
+        row.findViewById(R.id.tv_bottom_2).performClick();
+        android.net.Uri chat = started(work).getData();
+        assertEquals("/conversation/private", chat.getPath());
+        assertEquals("company801", chat.getQueryParameter("targetId"));
+        assertEquals("芜湖星光商贸", chat.getQueryParameter("title"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        row.findViewById(R.id.tv_bottom_4).performClick();
+        android.net.Uri group = started(work).getData();
+        assertEquals("/conversation/group", group.getPath());
+        assertEquals("group801", group.getQueryParameter("targetId"));
     }
 
     // ---- J54: appealing an evaluation; J21: appealing a frozen account ----
