@@ -259,6 +259,8 @@ public class HeadsApi {
         }
         applies.put(new JSONObject().put("id", s.store.nextId("practice_applies")).put("user_id", u.optString("id"))
                 .put("job_id", job.optString("id")).put("user_job_status", "1").put("created_at", time(System.currentTimeMillis())));
+        ChatApi.serviceMessage(s.store, u.optString("id"), "您已报名实习「" + job.optString("name") + "」，请等待企业回复",
+                new JSONObject().put("show_type", "10").put("job_id", job.optString("id")).put("is_practice", "1").toString());
         return StubServer.ok("报名成功", "");
     }
 
@@ -297,7 +299,14 @@ public class HeadsApi {
         }
         for (int i = 0; i < users.length(); i++) {
             JSONObject m = users.getJSONObject(i);
-            st.list("team_recommends").put(new JSONObject().put("id", st.nextId("team_recommends"))
+            String teamId = st.nextId("team_recommends");
+            JSONObject member = st.find("users", "phone", m.optString("phone"));
+            if (member != null) {
+                ChatApi.serviceMessage(st, member.optString("id"), "团长" + u.optString("name") + "为您报名了「" + job.optString("name") + "」",
+                        new JSONObject().put("show_type", "3").put("job_id", jobId).put("user_job_team_id", teamId)
+                                .put("is_practice", job.optString("is_practice", "0")).toString());
+            }
+            st.list("team_recommends").put(new JSONObject().put("id", teamId)
                     .put("leader_id", u.optString("id")).put("job_id", jobId).put("phone", m.optString("phone"))
                     .put("name", m.optString("name")).put("user_job_status", "1")
                     .put("created_at", time(System.currentTimeMillis())));

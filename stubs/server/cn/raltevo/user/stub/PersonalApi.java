@@ -140,6 +140,7 @@ class PersonalApi {
                     .put("ID_number", req.p("ID_number")).put("ID_image", image)
                     .put("is_authenticated", "0").put("submitted_at", now());
             u.put("is_authenticated", "0");
+            ChatApi.serviceMessage(st, u.optString("id"), "您的实名认证资料已提交，请等待审核", "{\"show_type\":\"2\"}");
             return ok("提交成功，请等待审核", "");
         });
 
@@ -259,6 +260,7 @@ class PersonalApi {
             w.put("balance", money(balance.subtract(amount)));
             st.list("withdraws").put(new JSONObject().put("user_id", w.optString("user_id"))
                     .put("amount", money(amount)).put("status", "1").put("created_at", now()));
+            ChatApi.serviceMessage(st, w.optString("user_id"), "您申请提现" + money(amount) + "元，正在处理中", "{\"show_type\":\"7\"}");
             return ok("提现申请已提交", "");
         });
     }

@@ -99,6 +99,7 @@ class WorkApi {
             }
             addComplaint(st, user, req.p("content"), req.p("job_id"), req.p("job_date"));
             day.put("appeal", "1");
+            ChatApi.serviceMessage(st, user.optString("id"), "您对" + req.p("job_date") + "工作评价的申诉已提交，请等待处理", "{\"show_type\":\"8\"}");
             return StubServer.ok("申诉已提交", null);
         });
 
@@ -163,6 +164,8 @@ class WorkApi {
                 return StubServer.fail("3", "定位失败！请重新定位");
             }
             addSign(st, user, day, req, req.p("job_sign_image"), req.p("remark"));
+            ChatApi.serviceMessage(st, user.optString("id"), "您今天的岗位签到已记录", new JSONObject()
+                    .put("show_type", "14").put("job_id", req.p("job_id")).toString());
             return StubServer.ok("签到成功", null);
         });
 
@@ -324,6 +327,7 @@ class WorkApi {
                     .put("is_obey", template.optString("is_obey")).put("user_job_team_id", template.optString("user_job_team_id"))
                     .put("created_at", now("yyyy-MM-dd HH:mm:ss")));
         }
+        ChatApi.serviceMessage(st, user.optString("id"), "您已修改「" + job.optString("name") + "」的报名日期", "{\"show_type\":\"9\"}");
         return StubServer.ok("修改报名日期成功", null);
     }
 
@@ -346,7 +350,12 @@ class WorkApi {
                 removed++;
             }
         }
-        return removed == 0 ? StubServer.fail("3", "没有可取消的报名") : StubServer.ok("取消报名成功", null);
+        if (removed == 0) {
+            return StubServer.fail("3", "没有可取消的报名");
+        }
+        ChatApi.serviceMessage(st, user.optString("id"), "您已取消「" + job.optString("name") + "」的报名", new JSONObject()
+                .put("show_type", "10").put("job_id", job.optString("id")).put("is_practice", job.optString("is_practice", "0")).toString());
+        return StubServer.ok("取消报名成功", null);
     }
 
     // ---- signing in ----
