@@ -268,6 +268,8 @@ public class HeadsApi {
         }
         applies.put(new JSONObject().put("id", s.store.nextId("practice_applies")).put("user_id", u.optString("id"))
                 .put("job_id", job.optString("id")).put("user_job_status", "1").put("created_at", time(System.currentTimeMillis())));
+        ChatApi.serviceMessage(s.store, u.optString("id"), "您已报名实习「" + job.optString("name") + "」，请等待企业回复",
+                new JSONObject().put("show_type", "10").put("job_id", job.optString("id")).put("is_practice", "1").toString());
         return StubServer.ok("报名成功", "");
     }
 
@@ -320,6 +322,9 @@ public class HeadsApi {
                         .put("content", "团长为你推荐了兼职：" + job.optString("name") + "，是否查看？")
                         .put("json_added", new JSONObject().put("show_type", "3").put("job_id", jobId)
                                 .put("user_job_team_id", id).put("is_practice", "0")));
+                ChatApi.serviceMessage(st, member.optString("id"), "团长" + u.optString("name") + "为您报名了「" + job.optString("name") + "」",
+                        new JSONObject().put("show_type", "3").put("job_id", jobId).put("user_job_team_id", id)
+                                .put("is_practice", job.optString("is_practice", "0")).toString());
             }
         }
         return StubServer.ok("推荐成功", "");
