@@ -42,6 +42,7 @@ import cn.raltevo.user.TestSupport;
 import cn.raltevo.user.activity.AppealActivity;
 import cn.raltevo.user.activity.CollectionActivity;
 import cn.raltevo.user.activity.HomeActivity;
+import cn.raltevo.user.activity.ConversationActivity;
 import cn.raltevo.user.activity.JobCompanyActivity;
 import cn.raltevo.user.activity.JobMsgCalendarActivity;
 import cn.raltevo.user.activity.JobMsgChooseDateActivity;
@@ -353,6 +354,21 @@ public class JobTest extends TestSupport {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         assertEquals(AppealActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         PreferenceHelper.write(context(), SPConstants.SHARED_PREFERENCE_NAME, "frozen", user.optString("status").equals("0"));
+    }
+
+    // ---- J40: chat with the employer ----
+
+    @Test
+    public void chatOpensTheEmployersConversation() throws Exception {
+        JSONObject job = job(false, 1, 2, "08:30:00");
+        login("1", true);
+        JobCompanyActivity a = loaded(job);
+        click(a.findViewById(R.id.tv_chat));
+        Intent chat = nextStarted(a);
+        assertEquals(ConversationActivity.class.getName(),
+                context().getPackageManager().resolveActivity(chat, 0).activityInfo.name);
+        assertEquals("company" + job.optString("company_id"), chat.getData().getQueryParameter("targetId"));
+        assertEquals(EventType.RELOAD, events.get(events.size() - 1).getEventType());
     }
 
     // ---- J38: share ----
