@@ -15,7 +15,8 @@ import cn.raltevo.user.contants.Url;
 
 /**
  * Internships (majors, intentions, applications) and team heads (levels, roster, tasks,
- * recommendations, invitation codes). Seed keys: internships and head_jobs (both join "jobs" at
+ * recommendations, invitation codes). Seed jobs give their dates from today (created_days_ago,
+ * starts_in_days, lasts_days). Seed keys: internships and head_jobs (both join "jobs" at
  * start; head_companies joins "companies"), majors, head_levels, team_members, team_recommends,
  * practice_applies, major_intentions.
  * Hooks in other areas' routes: HomeApi's JOB_LIST answers is_practice=1 with {@link #internships}
@@ -37,8 +38,16 @@ public class HeadsApi {
             JSONArray a = st.list(key);
             for (int i = 0; i < a.length(); i++) {
                 JSONObject job = a.optJSONObject(i);
+                long now = System.currentTimeMillis();
                 if (job.has("created_days_ago")) {
-                    Store.put(job, "created_at", time(System.currentTimeMillis() - job.optLong("created_days_ago") * 86400000L));
+                    Store.put(job, "created_at", time(now - job.optLong("created_days_ago") * 86400000L));
+                }
+                if (job.has("starts_in_days")) {
+                    String start = time(now + job.optLong("starts_in_days") * 86400000L).substring(0, 10);
+                    String end = time(now + (job.optLong("starts_in_days") + job.optLong("lasts_days") - 1) * 86400000L).substring(0, 10);
+                    Store.put(Store.put(Store.put(job, "job_date_start", start), "job_date_end", end), "gather_day", start);
+                    Store.put(Store.put(job, "diff_day", job.optString("lasts_days")), "enroll_end_day",
+                            job.optString("is_practice").equals("1") ? end : "");
                 }
                 st.list(key.equals("head_companies") ? "companies" : "jobs").put(job);
             }
@@ -259,6 +268,8 @@ public class HeadsApi {
         }
         applies.put(new JSONObject().put("id", s.store.nextId("practice_applies")).put("user_id", u.optString("id"))
                 .put("job_id", job.optString("id")).put("user_job_status", "1").put("created_at", time(System.currentTimeMillis())));
+        ChatApi.serviceMessage(s.store, u.optString("id"), "您已报名实习「" + job.optString("name") + "」，请等待企业回复",
+                new JSONObject().put("show_type", "10").put("job_id", job.optString("id")).put("is_practice", "1").toString());
         return StubServer.ok("报名成功", "");
     }
 
@@ -266,7 +277,8 @@ public class HeadsApi {
      * The team apply (is_team=1, join_users '[{"phone","name"}, ...]') on the part-time apply URL:
      * the caller must be a head, the job open to heads, every user one of the head's members and
      * their count within recommend_number. Each becomes a team_recommends row (user_job_status 1);
-     * its id is the user_job_team_id a member's own apply carries.
+     * its id is the user_job_team_id a member's own apply carries, and members with an account get
+     * a pull notice (GET_PULL, show_type 3) for the job.
      */
     public static JSONObject teamApply(StubServer s, StubServer.Req req, String jobId) throws Exception {
         Store st = s.store;
@@ -297,10 +309,23 @@ public class HeadsApi {
         }
         for (int i = 0; i < users.length(); i++) {
             JSONObject m = users.getJSONObject(i);
-            st.list("team_recommends").put(new JSONObject().put("id", st.nextId("team_recommends"))
+            String id = st.nextId("team_recommends");
+            st.list("team_recommends").put(new JSONObject().put("id", id)
                     .put("leader_id", u.optString("id")).put("job_id", jobId).put("phone", m.optString("phone"))
                     .put("name", m.optString("name")).put("user_job_status", "1")
                     .put("created_at", time(System.currentTimeMillis())));
+            // a member with an account gets the home tab's pop-up notice (GET_PULL) for the job
+            JSONObject member = st.find("users", "phone", m.optString("phone"));
+            if (member != null) {
+                st.list("pull_notices").put(new JSONObject().put("id", st.nextId("pull_notices"))
+                        .put("user_id", member.optString("id")).put("is_show", "0")
+                        .put("content", "团长为你推荐了兼职：" + job.optString("name") + "，是否查看？")
+                        .put("json_added", new JSONObject().put("show_type", "3").put("job_id", jobId)
+                                .put("user_job_team_id", id).put("is_practice", "0")));
+                ChatApi.serviceMessage(st, member.optString("id"), "团长" + u.optString("name") + "为您报名了「" + job.optString("name") + "」",
+                        new JSONObject().put("show_type", "3").put("job_id", jobId).put("user_job_team_id", id)
+                                .put("is_practice", job.optString("is_practice", "0")).toString());
+            }
         }
         return StubServer.ok("推荐成功", "");
     }
