@@ -205,6 +205,8 @@ public class HomeTest extends HomeTestSupport {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(offer.getButton(AlertDialog.BUTTON_POSITIVE));
         waitForToast("下载失败!");
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.update_notification_text) != null
+                && "下载进度100%".equals(((TextView) d.findViewById(R.id.update_notification_text)).getText().toString())));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "yiyuan.apk").exists());
     }
 
