@@ -65,12 +65,6 @@ abstract class HeadsSupport extends TestSupport {
         STARTED.clear();
     }
 
-    /** Taps a view, then lets the main looper run what the tap posted. */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     static <T extends Activity> T start(Class<T> cls) {
         return started(Robolectric.buildActivity(cls).setup());
     }

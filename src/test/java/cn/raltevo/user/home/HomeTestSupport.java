@@ -22,7 +22,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -58,11 +56,6 @@ public abstract class HomeTestSupport extends TestSupport {
 
     @Before
     public void freshApp() throws Exception {
-        // ButterKnife takes one click a frame: its static switch is set back by a posted task,
-        // which a test that ended right after a click leaves unrun. A new process starts with it on.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         // HomeActivity creates the back-to-top button before its tabs resume.
         Constant.mImgBackUp = new ImageView(context());
         Constant.mCity = "";
@@ -165,15 +158,6 @@ public abstract class HomeTestSupport extends TestSupport {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 160, 0));
-    }
-
-    /**
-     * Taps a view and lets the main looper run: ButterKnife's click listeners take one click a
-     * frame and are enabled again by a posted task.
-     */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After

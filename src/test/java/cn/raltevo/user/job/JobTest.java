@@ -476,12 +476,6 @@ public class JobTest extends TestSupport {
         PreferenceHelper.write(context(), SPConstants.SHARED_PREFERENCE_NAME, key, value);
     }
 
-    /** A tap; then the main looper runs what it posted (ButterKnife re-enables clicks that way). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Scrolls a list to its end, so its last rows are laid out. */
     private static boolean showsScrolled(ListView list, String text) {
         list.setSelection(list.getCount() - 1);

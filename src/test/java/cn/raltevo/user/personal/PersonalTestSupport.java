@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,23 +82,6 @@ public abstract class PersonalTestSupport extends TestSupport {
             throw new AssertionError("expected " + cls.getSimpleName() + ", got " + next);
         }
         return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    /** Clicks the view and runs what the click posted (ButterKnife re-enables clicks by a posted runnable). */
-    protected static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * ButterKnife's click debouncer is one static flag that a posted runnable turns back on; a test
-     * that ends before the runnable runs leaves every later click ignored.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** The me tab (built as its host builds it) after a tap on one of its entries. */

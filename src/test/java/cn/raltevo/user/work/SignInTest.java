@@ -281,6 +281,7 @@ public class SignInTest extends TestSupport {
         shadowOf(field).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("IMG_PATH", photo.getAbsolutePath()).putExtra("PIC_WIDTH", "40"));
         waitFor(() -> server.store.uploads.size() == uploads + 1);
+        waitForAnswers();
 
         ((EditText) sign.findViewById(R.id.et_content)).setText("已到达活动现场");
         sign.findViewById(R.id.tv_Determine).performClick();
