@@ -21,10 +21,19 @@ public class ChatFriendAdapter extends BaseAdapter {
 
     private final Context mContext;
     private final List<ChatFriendEntity> mList;
+    private final String mImageRoot;
+    private final int mDefaultImage;
 
     public ChatFriendAdapter(Context context, List<ChatFriendEntity> list) {
+        this(context, list, Url.IMAGE_ROOT, R.mipmap.message_54);
+    }
+
+    /** Rows whose images live under another root, with another placeholder (groups). */
+    protected ChatFriendAdapter(Context context, List<ChatFriendEntity> list, String imageRoot, int defaultImage) {
         this.mContext = context;
         this.mList = list;
+        this.mImageRoot = imageRoot;
+        this.mDefaultImage = defaultImage;
     }
 
     @Override
@@ -48,7 +57,7 @@ public class ChatFriendAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_chat_friend, parent, false);
         }
         ChatFriendEntity entity = mList.get(position);
-        Picasso.with(mContext).load(Url.IMAGE_ROOT + entity.getPic()).error(R.mipmap.message_54)
+        Picasso.with(mContext).load(mImageRoot + entity.getPic()).error(mDefaultImage)
                 .into((ImageView) convertView.findViewById(R.id.img_head));
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(entity.getName());
         return convertView;

@@ -1,14 +1,6 @@
 package cn.raltevo.user.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -16,41 +8,10 @@ import cn.raltevo.user.R;
 import cn.raltevo.user.contants.Url;
 import cn.raltevo.user.entity.ChatFriendEntity;
 
-/** Group rows: group avatar and name. Holds the caller's list. */
-public class GroupAdapter extends BaseAdapter {
-
-    private final Context mContext;
-    private final List<ChatFriendEntity> mList;
+/** Group rows: group avatar and name, as contact rows are. Holds the caller's list. */
+public class GroupAdapter extends ChatFriendAdapter {
 
     public GroupAdapter(Context context, List<ChatFriendEntity> list) {
-        this.mContext = context;
-        this.mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_chat_friend, parent, false);
-        }
-        ChatFriendEntity entity = mList.get(position);
-        Picasso.with(mContext).load(Url.IMAGE_ROOT_GROUP + entity.getPic()).error(R.mipmap.logo_default_qun)
-                .into((ImageView) convertView.findViewById(R.id.img_head));
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(entity.getName());
-        return convertView;
+        super(context, list, Url.IMAGE_ROOT_GROUP, R.mipmap.logo_default_qun);
     }
 }
