@@ -59,7 +59,7 @@ public abstract class AccountTestBase extends TestSupport {
         return token;
     }
 
-    /** The SMS code the server's stand-in gateway last sent to the phone for the purpose, after waiting for it. */
+    /** The SMS code the server's stand-in gateway last sent to the phone for the purpose, after its answer reached the app. */
     protected String smsCode(String phone, String type) {
         String[] code = new String[1];
         waitFor(() -> {
@@ -73,6 +73,7 @@ public abstract class AccountTestBase extends TestSupport {
             }
             return false;
         });
+        waitForAnswers();
         return code[0];
     }
 

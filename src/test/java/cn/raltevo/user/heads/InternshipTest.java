@@ -200,6 +200,7 @@ public class InternshipTest extends HeadsSupport {
         waitFor(() -> shows(a.getWindow().getDecorView(), "人事助理实习"));
         click(a.findViewById(R.id.tv_sign));
         waitFor(() -> applications("1") == before + 1);
+        waitForAnswers();
         JSONObject ap = last(server.store.list("practice_applies"));
         assertEquals("104", ap.optString("job_id"));
         assertEquals("1", ap.optString("user_job_status"));

@@ -33,6 +33,7 @@ public class RetrieveWithdrawalsPwdTest extends PersonalTestSupport {
 
         click(a.findViewById(R.id.btn_verification_code));
         waitFor(() -> sentCode(u.optString("phone"), "8") != null);
+        waitForAnswers();
         ((EditText) a.findViewById(R.id.et_verification_code)).setText(sentCode(u.optString("phone"), "8"));
         ((EditText) a.findViewById(R.id.et_password)).setText("a1b2c3d4e5f6g7h8i9");
         ((EditText) a.findViewById(R.id.et_password_confirm)).setText("a1b2c3d4e5f6g7h8i9");

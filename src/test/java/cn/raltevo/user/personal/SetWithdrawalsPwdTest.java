@@ -35,6 +35,7 @@ public class SetWithdrawalsPwdTest extends PersonalTestSupport {
 
         click(a.findViewById(R.id.btn_verification_code));
         waitFor(() -> sentCode(u.optString("phone"), "7") != null);
+        waitForAnswers();
         ((EditText) a.findViewById(R.id.et_verification_code)).setText(sentCode(u.optString("phone"), "7"));
         ((EditText) a.findViewById(R.id.et_password)).setText("135790");
         ((EditText) a.findViewById(R.id.et_password_confirm)).setText("135790");
