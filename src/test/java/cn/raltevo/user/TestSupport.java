@@ -65,14 +65,24 @@ public abstract class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until the app has no request in flight and their answers have run on the main looper. */
+    /**
+     * Waits until the app has no request in flight and their answers have run on the main looper,
+     * including the requests that those answers started.
+     */
     public static void waitForAnswers() {
-        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        do {
+            waitFor(() -> runningCalls() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (runningCalls() != 0);
     }
 
-    /** Waits until the given toast text shows. */
+    private static int runningCalls() {
+        return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount();
+    }
+
+    /** Waits until the answers have run, then until the given toast text shows. */
     public static void waitForToast(String text) {
+        waitForAnswers();
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
