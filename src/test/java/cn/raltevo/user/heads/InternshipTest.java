@@ -324,6 +324,7 @@ public class InternshipTest extends HeadsSupport {
     /** In the date picker the screen just opened: moves `months` pages right, taps the day, 确定. */
     String chooseDate(Activity from, int months, int day) {
         InternshipSendJobChooseDateActivity picker = follow(from, InternshipSendJobChooseDateActivity.class);
+        assertTrue(picker.findViewById(R.id.vp_calendar).getHeight() > 0);
         for (int i = 0; i < months; i++) {
             click(picker.findViewById(R.id.img_calendar_right));
         }

@@ -99,6 +99,7 @@ public class SearchTest extends HomeTestSupport {
         click(screen.findViewById(R.id.tv_time_evening));
         click(screen.findViewById(R.id.llayout_choose_calendar));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llayout_calendar).getVisibility());
+        waitFor(() -> screen.findViewById(R.id.vp_calendar).getHeight() > 0);
 
         // Two weeks from today: 小学英语家教 still runs, 初中数学家教 has ended.
         Calendar day = Calendar.getInstance();

@@ -163,6 +163,7 @@ public class JobTest extends TestSupport {
         assertEquals(JobMsgCalendarActivity.class.getName(), intent.getComponent().getClassName());
         JobMsgCalendarActivity cal = Robolectric.buildActivity(JobMsgCalendarActivity.class, intent).setup().get();
         waitFor(() -> shows(cal.getWindow().getDecorView(), "缺2"));
+        assertTrue(cal.findViewById(R.id.vp_calendar).getHeight() > 0);
     }
 
     // ---- J36: applying ----
@@ -540,6 +541,7 @@ public class JobTest extends TestSupport {
         int day = Integer.parseInt(date.substring(8, 10));
         GridView grid = picker.findViewById(R.id.gv_calendar);
         waitFor(() -> grid.getChildCount() > 27);
+        assertTrue(picker.findViewById(R.id.vp_calendar).getHeight() > 0);
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView tv = grid.getChildAt(i).findViewById(R.id.tv_date);
             if (tv.getVisibility() == View.VISIBLE && tv.getText().toString().equals(String.valueOf(day))) {
