@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -27,6 +28,11 @@ public class RongIM {
     public interface UserInfoProvider {
         /** The user's info, or null when it will be given later through refreshUserInfoCache. */
         UserInfo getUserInfo(String userId);
+    }
+
+    public interface GroupInfoProvider {
+        /** The group's info, or null when it will be given later through refreshGroupInfoCache. */
+        Group getGroupInfo(String groupId);
     }
 
     public interface LocationProvider {
@@ -61,22 +67,26 @@ public class RongIM {
 
     private static final RongIM INSTANCE = new RongIM();
     private static UserInfoProvider userInfoProvider;
+    private static GroupInfoProvider groupInfoProvider;
     private static LocationProvider locationProvider;
     private static ConversationBehaviorListener behaviorListener;
     private OnSendMessageListener sendListener;
     private final Map<String, UserInfo> users = new HashMap<>();
     private final Map<String, Group> groups = new HashMap<>();
     private final Set<String> asked = new HashSet<>();
+    private final Set<String> askedGroups = new HashSet<>();
     private final List<Runnable> cacheListeners = new ArrayList<>();
 
     public static void init(Context context) {
         userInfoProvider = null;
+        groupInfoProvider = null;
         locationProvider = null;
         behaviorListener = null;
         INSTANCE.sendListener = null;
         INSTANCE.users.clear();
         INSTANCE.groups.clear();
         INSTANCE.asked.clear();
+        INSTANCE.askedGroups.clear();
         INSTANCE.cacheListeners.clear();
         RongIMClient.getInstance().logout();
     }
@@ -91,6 +101,10 @@ public class RongIM {
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
         userInfoProvider = provider;
+    }
+
+    public static void setGroupInfoProvider(GroupInfoProvider provider, boolean isCacheGroupInfo) {
+        groupInfoProvider = provider;
     }
 
     public static void setLocationProvider(LocationProvider provider) {
@@ -244,24 +258,29 @@ public class RongIM {
 
     /** Cached user info, asking the provider once when absent (null until it answers). */
     public UserInfo getUserInfo(String userId) {
-        UserInfo u = users.get(userId);
-        if (u == null && userInfoProvider != null && asked.add(userId)) {
-            u = userInfoProvider.getUserInfo(userId);
-            if (u != null) {
-                users.put(userId, u);
-            }
-        }
-        return u;
+        return cached(users, asked, userId, userInfoProvider == null ? null : userInfoProvider::getUserInfo);
     }
 
+    /** Cached group info, asking the provider once when absent (null until it answers). */
     public Group getGroupInfo(String groupId) {
-        return groups.get(groupId);
+        return cached(groups, askedGroups, groupId, groupInfoProvider == null ? null : groupInfoProvider::getGroupInfo);
+    }
+
+    private static <T> T cached(Map<String, T> cache, Set<String> asked, String id, Function<String, T> provider) {
+        T t = cache.get(id);
+        if (t == null && provider != null && asked.add(id)) {
+            t = provider.apply(id);
+            if (t != null) {
+                cache.put(id, t);
+            }
+        }
+        return t;
     }
 
     /** The title a conversation shows: the cached user or group name, else its id. */
     public String getTitle(Conversation.ConversationType type, String targetId) {
         if (type == Conversation.ConversationType.GROUP) {
-            Group g = groups.get(targetId);
+            Group g = getGroupInfo(targetId);
             return g == null ? targetId : g.getName();
         }
         UserInfo u = getUserInfo(targetId);

@@ -13,12 +13,13 @@ import cn.raltevo.user.json.JsonData;
 import cn.raltevo.user.utils.PreferenceHelper;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
 import okhttp3.Call;
 
 /**
  * The application: starts the chat client (RongIM) on the app's chat server and gives it the
- * names and portraits of chat users. {@link #connectChat} connects the logged-in user.
+ * names and portraits of chat users and groups. {@link #connectChat} connects the logged-in user.
  */
 public class App extends Application {
 
@@ -31,6 +32,13 @@ public class App extends Application {
             @Override
             public UserInfo getUserInfo(String userId) {
                 loadUserInfo(App.this, userId);
+                return null;
+            }
+        }, true);
+        RongIM.setGroupInfoProvider(new RongIM.GroupInfoProvider() {
+            @Override
+            public Group getGroupInfo(String groupId) {
+                loadGroupInfo(App.this, groupId);
                 return null;
             }
         }, true);
@@ -71,21 +79,48 @@ public class App extends Application {
 
     /** Asks the server for a chat user's name and portrait and hands them to the chat's cache. */
     private static void loadUserInfo(Context context, final String tag) {
-        String token = PreferenceHelper.readString(context, SPConstants.SHARED_PREFERENCE_NAME, "token", "");
-        OkHttpUtils.get().url(Url.FRIEND_INFO + token + "&friend_user_tag=" + tag).build().execute(new StringCallback() {
+        getData(context, Url.FRIEND_INFO, "&friend_user_tag=" + tag, new DataCallback() {
             @Override
-            public void onError(Call call, Exception e, int id) {
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                JsonData data = JsonData.create(response).optJson("data");
+            public void onData(JsonData data) {
                 String name = data.optString("is_company").equals("1") && !data.optString("short_name").isEmpty()
                         ? data.optString("short_name") : data.optString("name");
                 if (!name.isEmpty()) {
                     RongIM.getInstance().refreshUserInfoCache(new UserInfo(tag, name,
                             Uri.parse(Url.IMAGE_ROOT + data.optString("avatar"))));
                 }
+            }
+        });
+    }
+
+    /** Asks the server for a chat group's name and portrait and hands them to the chat's cache. */
+    private static void loadGroupInfo(Context context, final String groupId) {
+        getData(context, Url.GET_GROUP_INFO, "&rongyunid=" + groupId + "&is_member=1", new DataCallback() {
+            @Override
+            public void onData(JsonData data) {
+                JsonData info = data.optJson("info");
+                if (!info.optString("name").isEmpty()) {
+                    RongIM.getInstance().refreshGroupInfoCache(new Group(groupId, info.optString("name"),
+                            Uri.parse(info.optString("avatar"))));
+                }
+            }
+        });
+    }
+
+    private interface DataCallback {
+        void onData(JsonData data);
+    }
+
+    /** GETs url + the stored login token + query and hands the answer's data on (nothing when it fails). */
+    private static void getData(Context context, String url, String query, final DataCallback callback) {
+        String token = PreferenceHelper.readString(context, SPConstants.SHARED_PREFERENCE_NAME, "token", "");
+        OkHttpUtils.get().url(url + token + query).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                callback.onData(JsonData.create(response).optJson("data"));
             }
         });
     }

@@ -21,7 +21,7 @@ import static cn.raltevo.user.stub.Store.put;
  * user, messages kept per conversation, sent and fetched over HTTP below Url.CHAT_SERVER. Seed keys:
  * "friendships" {from, to, status 1 pending / 2 friends / 3 refused}, "chat_groups" {rongyun_id, name,
  * avatar, is_full_gag, dissolved, members[tag]}, "chat_messages", "chat_states" (per user and
- * conversation: top, cleared, removed).
+ * conversation: top, cleared, removed). Each job has a group of its company and applicants (jobGroup).
  */
 public class ChatApi {
 
@@ -128,7 +128,7 @@ public class ChatApi {
                 if (g.optString("is_full_gag").equals("0")) {
                     return im(22408, null);
                 }
-            } else if (st.find("users", "tag", target) == null) {
+            } else if (st.find("users", "tag", target) == null && st.find("companies", "tag", target) == null) {
                 return im(404, null);
             }
             JSONObject m = new JSONObject();
@@ -159,6 +159,41 @@ public class ChatApi {
         put(m, "content", text);
         put(m, "extra", extraJson);
         store(store, m);
+    }
+
+    /**
+     * A job's chat group (rongyun_id, "group" + the job id when the job names none), made when the chat
+     * service does not hold it yet, with the job's company and the users who applied for the job.
+     */
+    static JSONObject jobGroup(Store st, JSONObject job) throws Exception {
+        if (job.optString("rongyun_id").isEmpty()) {
+            job.put("rongyun_id", "group" + job.optString("id"));
+        }
+        JSONObject g = st.find("chat_groups", "rongyun_id", job.optString("rongyun_id"));
+        if (g == null) {
+            JSONObject company = st.find("companies", "id", job.optString("company_id"));
+            g = new JSONObject().put("rongyun_id", job.optString("rongyun_id")).put("name", job.optString("name"))
+                    .put("avatar", "").put("is_full_gag", "1").put("dissolved", "0").put("members", new JSONArray());
+            st.list("chat_groups").put(g);
+            if (company != null) {
+                g.getJSONArray("members").put(company.optString("tag"));
+            }
+            for (JSONObject r : objects(st.list("user_job_dates"))) {
+                JSONObject u = st.find("users", "id", r.optString("user_id"));
+                if (r.optString("job_id").equals(job.optString("id")) && u != null) {
+                    joinJobGroup(st, job, u);
+                }
+            }
+        }
+        return g;
+    }
+
+    /** Adds an applicant to the job's chat group. */
+    static void joinJobGroup(Store st, JSONObject job, JSONObject user) throws Exception {
+        JSONArray members = jobGroup(st, job).optJSONArray("members");
+        if (!tags(members).contains(user.optString("tag"))) {
+            members.put(user.optString("tag"));
+        }
     }
 
     // ---- friends ----

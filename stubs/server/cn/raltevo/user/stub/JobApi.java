@@ -220,6 +220,7 @@ class JobApi {
                     .put("user_job_team_id", req.p("user_job_team_id"))
                     .put("created_at", now("yyyy-MM-dd HH:mm:ss")));
         }
+        ChatApi.joinJobGroup(st, job, user);
         ChatApi.serviceMessage(st, user.optString("id"), "您已成功报名「" + job.optString("name") + "」，请按时上工", "{\"show_type\":\"4\"}");
         return StubServer.ok("报名成功", null);
     }

@@ -23,7 +23,8 @@ import cn.raltevo.user.contants.Url;
  * UPLOAD_IMAGE (PersonalApi) and is served under IMAGE_ROOT (HomeApi).
  * State: user_job_dates (one row per applied day, written by the apply call; status 2 待上工, 3 待支付,
  * 4 已完成, with sign times, review, pay), signs, sign_codes (a 6-digit code per job day), complaints.
- * Seed: "work_seed" in seed.json; dates there are day offsets from today ("+1", "-3 09:00:00").
+ * Seed: "work_seed" in seed.json; dates there are day offsets from today ("+1", "-3 09:00:00"). Then each job
+ * gets its chat group, whose id the work list gives as rouyunqunid (ChatApi.jobGroup).
  */
 class WorkApi {
 
@@ -35,6 +36,9 @@ class WorkApi {
         Store st = s.store;
         try {
             seed(st);
+            for (JSONObject job : objects(st.list("jobs"))) {
+                ChatApi.jobGroup(st, job);
+            }
         } catch (Exception e) {
             throw new IllegalStateException("work_seed", e);
         }

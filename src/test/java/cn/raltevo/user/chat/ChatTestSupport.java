@@ -29,6 +29,7 @@ import cn.raltevo.user.R;
 import cn.raltevo.user.TestSupport;
 import cn.raltevo.user.activity.ConversationActivity;
 import cn.raltevo.user.contants.SPConstants;
+import cn.raltevo.user.stub.Store;
 import io.rong.imlib.RongIMClient;
 
 /** Helpers of the chat tests: users, groups and friendships in the store, the chat login, list rows. */
@@ -78,8 +79,21 @@ public abstract class ChatTestSupport extends TestSupport {
                 .putString("token", token).putBoolean(SPConstants.HAS_LOGGED, true)
                 .putString("phone", u.optString("phone")).putString("name", u.optString("name"))
                 .putString("TAG", u.optString("tag")).putString("status", "1").commit();
+        connect(u);
+    }
+
+    /** Connects the chat of the logged-in user as HomeActivity does. */
+    protected void connect(JSONObject u) {
         App.connectChat(context());
         waitFor(() -> u.optString("tag").equals(RongIMClient.getInstance().getCurrentUserId()));
+    }
+
+    /** A text message of the sender in the group, as the chat service stores one. */
+    protected void groupMessage(JSONObject group, JSONObject sender, String text) throws Exception {
+        Store st = server.store;
+        st.list("chat_messages").put(new JSONObject().put("id", Integer.parseInt(st.nextId("chat_messages")))
+                .put("type", "group").put("sender", sender.optString("tag")).put("target", group.optString("rongyun_id"))
+                .put("object", "RC:TxtMsg").put("content", text).put("time", System.currentTimeMillis()));
     }
 
     /** The texts of each row of a list, joined by "|", built by its adapter. */

@@ -22,7 +22,6 @@ import cn.raltevo.user.activity.NewsActivity;
 import cn.raltevo.user.activity.SubConversationListActivtiy;
 import cn.raltevo.user.contants.Constant;
 import cn.raltevo.user.stub.ChatApi;
-import cn.raltevo.user.stub.Store;
 
 /** The messages tab: conversations (J67), contacts (J70) and the per-type conversation list (J77). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +38,12 @@ public class NewsTest extends ChatTestSupport {
         JSONObject friend = newUser("周二");
         befriend(me, friend);
         ChatApi.serviceMessage(server.store, me.optString("id"), "欢迎加入", "{\"show_type\":\"1\"}");
+        groupMessage(newGroup("孙一的群", "1", me, friend), friend, "周末见");
         login(me);
         NewsActivity a = openNews();
         ListView list = find(a.findViewById(R.id.content), ListView.class);
         waitFor(() -> indexOf(list, "客服|欢迎加入") == 0);
+        waitFor(() -> indexOf(list, "孙一的群|周末见") > 0);
         assertEquals("1", server.store.find("chat_states", "owner", me.optString("tag")).optString("top"));
         assertEquals(View.GONE, a.findViewById(R.id.tv_count).getVisibility());
 
@@ -82,11 +83,8 @@ public class NewsTest extends ChatTestSupport {
         JSONObject me = newUser("陈六");
         JSONObject other = newUser("褚七");
         JSONObject group = newGroup("陈六的群", "1", me, other);
-        Store st = server.store;
-        st.list("chat_messages").put(new JSONObject().put("id", Integer.parseInt(st.nextId("chat_messages")))
-                .put("type", "group").put("sender", other.optString("tag")).put("target", group.optString("rongyun_id"))
-                .put("object", "RC:TxtMsg").put("content", "群里的消息").put("time", System.currentTimeMillis()));
-        ChatApi.serviceMessage(st, me.optString("id"), "私聊里的消息", "{}");
+        groupMessage(group, other, "群里的消息");
+        ChatApi.serviceMessage(server.store, me.optString("id"), "私聊里的消息", "{}");
         login(me);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://cn.raltevo.user/subconversationlist?type=group"));
         assertEquals(SubConversationListActivtiy.class.getName(),

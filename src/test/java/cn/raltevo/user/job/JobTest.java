@@ -38,7 +38,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import cn.raltevo.user.R;
-import cn.raltevo.user.TestSupport;
 import cn.raltevo.user.activity.AppealActivity;
 import cn.raltevo.user.activity.CollectionActivity;
 import cn.raltevo.user.activity.HomeActivity;
@@ -50,6 +49,7 @@ import cn.raltevo.user.activity.LeaveMsgActivity;
 import cn.raltevo.user.activity.LoginActivity;
 import cn.raltevo.user.activity.ShowMapActivity;
 import cn.raltevo.user.activity.WorkActivity;
+import cn.raltevo.user.chat.ChatTestSupport;
 import cn.raltevo.user.contants.Constant;
 import cn.raltevo.user.contants.SPConstants;
 import cn.raltevo.user.eventbus.Event;
@@ -62,7 +62,7 @@ import com.amap.api.maps2d.model.Marker;
 
 /** Job detail and applying (J33-J42), from a job row's intent on the server's jobs. */
 @RunWith(RobolectricTestRunner.class)
-public class JobTest extends TestSupport {
+public class JobTest extends ChatTestSupport {
 
     private final List<Event> events = new ArrayList<>();
 
@@ -171,6 +171,7 @@ public class JobTest extends TestSupport {
     public void appliesForAChosenDayAndObeysArrangement() throws Exception {
         JSONObject job = job(false, 1, 3, "08:30:00");
         JSONObject user = login("1", true);
+        connect(user);
         ActivityController<JobCompanyActivity> c = open(job);
         JobCompanyActivity a = c.get();
         waitFor(() -> shows(a.getWindow().getDecorView(), job.optString("name")));
@@ -189,11 +190,17 @@ public class JobTest extends TestSupport {
         assertEquals("2", rows.get(0).optString("status"));
         assertEquals("1", rows.get(0).optString("is_obey"));
 
-        // the work tab lists it under 待上工
+        // the work tab lists it under 待上工; its 进入群聊 opens the job's group, where the applicant talks (J53)
         Constant.mImgBackUp = new ImageView(context());
         WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
         waitFor(() -> visibleList(work.getWindow().getDecorView(), R.id.lv_work) != null
                 && listShows(visibleList(work.getWindow().getDecorView(), R.id.lv_work), job.optString("name")));
+        ListView list = visibleList(work.getWindow().getDecorView(), R.id.lv_work);
+        click(list.getAdapter().getView(indexOf(list, job.optString("name")), null, list).findViewById(R.id.tv_bottom_4));
+        ConversationActivity chat = openChat(nextStarted(work));
+        waitFor(() -> shows(chat.getWindow().getDecorView(), job.optString("name") + "  (1人)") && chatView(chat) != null);
+        send(chat, "大家好，我明天到");
+        waitFor(() -> indexOf(messages(chat), "大家好，我明天到") >= 0);
     }
 
     @Test
@@ -361,7 +368,7 @@ public class JobTest extends TestSupport {
     @Test
     public void chatOpensTheEmployersConversation() throws Exception {
         JSONObject job = job(false, 1, 2, "08:30:00");
-        login("1", true);
+        connect(login("1", true));
         JobCompanyActivity a = loaded(job);
         click(a.findViewById(R.id.tv_chat));
         Intent chat = nextStarted(a);
@@ -369,6 +376,14 @@ public class JobTest extends TestSupport {
                 context().getPackageManager().resolveActivity(chat, 0).activityInfo.name);
         assertEquals("company" + job.optString("company_id"), chat.getData().getQueryParameter("targetId"));
         assertEquals(EventType.RELOAD, events.get(events.size() - 1).getEventType());
+
+        // what is sent there reaches the employer
+        ConversationActivity c = openChat(chat);
+        waitFor(() -> chatView(c) != null);
+        send(c, "请问还招人吗？");
+        waitFor(() -> indexOf(messages(c), "请问还招人吗？") >= 0);
+        assertEquals(chat.getData().getQueryParameter("targetId"),
+                server.store.find("chat_messages", "content", "请问还招人吗？").optString("target"));
     }
 
     // ---- J38: share ----
