@@ -142,7 +142,8 @@ class HomeApi {
         s.routePrefix(Url.IMAGE_ROOT, req -> {
             String name = req.path.substring("/uploads/".length());
             byte[] upload = st.uploads.get(name);
-            return upload != null ? upload : placeholder(name);
+            // an empty name is no stored image: 404, so the app shows its own fallback
+            return upload != null ? upload : name.isEmpty() ? null : placeholder(name);
         });
     }
 

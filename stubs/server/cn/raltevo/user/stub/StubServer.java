@@ -29,7 +29,7 @@ import cn.raltevo.user.contants.Url;
  */
 public class StubServer {
 
-    /** One endpoint: returns a JSONObject, JSONArray, String (sent as is) or byte[]. */
+    /** One endpoint: returns a JSONObject, JSONArray, String (sent as is) or byte[]; null answers 404. */
     public interface Handler {
         Object handle(Req req) throws Exception;
     }
@@ -107,13 +107,12 @@ public class StubServer {
                     }
                 }
             }
-            if (h == null) {
+            synchronized (store) {
+                out = h == null ? null : h.handle(req);
+            }
+            if (out == null) {
                 status = 404;
                 out = fail("404", "not found: " + req.path);
-            } else {
-                synchronized (store) {
-                    out = h.handle(req);
-                }
             }
         } catch (Expired e) {
             out = fail("-1", "登录已过期，请重新登录");

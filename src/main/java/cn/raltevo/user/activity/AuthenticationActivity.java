@@ -306,7 +306,8 @@ public class AuthenticationActivity extends BaseActivity {
 
 	/**
 	 * Uploads the new local picture and submits the form only after the upload reports success. On
-	 * failure the server path is dropped and nothing is submitted.
+	 * success the next confirm reuses the uploaded picture (the local copy is deleted); on failure
+	 * the server path is dropped and nothing is submitted.
 	 */
 	private void upLoad() {
 		uploadPic(); //图片上传
@@ -314,6 +315,7 @@ public class AuthenticationActivity extends BaseActivity {
 		setOnPicUpLoadListener(new OnPicUpLoadListener() {// 图片上传回调
 			@Override
 			public void onSuccess(String url) {
+				mNewPath="";
 				submit();
 			}
 			@Override

@@ -151,7 +151,8 @@ public class EditResumeActivity extends BaseActivity {
     private boolean mFlagNet = true;
 
     /**
-     * Server code for the degree, set by selectEducation; 1 is the code of picker position 1.
+     * Server code for the degree, set by selectEducation or the stored resume; 1 is the code of
+     * picker position 1.
      */
     private int mEducation = 1;//学历
 
@@ -383,6 +384,7 @@ public class EditResumeActivity extends BaseActivity {
                             String height = data.optString("height");
                             String education_situation = data.optString("education_situation");
                             String school = data.optString("school");
+                            String education_qualification = data.optString("education_qualification");
                             // Ids are taken straight from the response, so a save without opening
                             // the picker keeps the stored area.
                             mProvinceId = data.optString("province_id");
@@ -438,6 +440,10 @@ public class EditResumeActivity extends BaseActivity {
                             mTvDistrict.setText(checkNull(district_name));
 
                             mEtSchoolName.setText(school);//学校名称
+                            if (!StringUtils.isEmpty(education_qualification)) {//学历，代码同selectEducation
+                                mEducation = Integer.parseInt(education_qualification);
+                                mTvEducation.setText(new String[]{"其他", "本科", "专科", "硕士", "博士"}[mEducation]);
+                            }
                             mEtQQ.setText(qq);//QQ
                             mEtWeChat.setText(wechat_name);//微信
                             mEtEmail.setText(email);//邮箱
@@ -561,7 +567,7 @@ public class EditResumeActivity extends BaseActivity {
         map.put("city_id", mCityId);
         map.put("district_id", mDistrictId);
         map.put("school", mEtSchoolName.getText().toString().trim());
-        // Comes from selectEducation; it is 1 if the picker was never used.
+        // Comes from selectEducation or the stored resume; it is 1 if neither gave one.
         map.put("education_qualification", mEducation + "");//学历
         map.put("phone", mTvPhone.getText().toString());//手机
 

@@ -40,7 +40,9 @@ import cn.raltevo.user.contants.Constant;
 import cn.raltevo.user.contants.SPConstants;
 import cn.raltevo.user.contants.Url;
 import cn.raltevo.user.entity.WorkEntity;
+import cn.raltevo.user.eventbus.Event;
 import cn.raltevo.user.eventbus.EventFactory;
+import cn.raltevo.user.eventbus.EventType;
 import cn.raltevo.user.interfaces.BottomClickListener;
 import cn.raltevo.user.json.JsonData;
 import cn.raltevo.user.utils.PreferenceHelper;
@@ -60,6 +62,9 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lint is told to accept a fragment built through a constructor with arguments, because this one
@@ -124,6 +129,7 @@ public class ToWorkFragment extends BaseFragment {
         initView();
         getWorkList();
         initBackUp();
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -138,6 +144,12 @@ public class ToWorkFragment extends BaseFragment {
         mapDay.clear();
         mAdapter.removeAll();
         getWorkList();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1297,4 +1309,9 @@ public class ToWorkFragment extends BaseFragment {
         }
     }
 
+    @Subscribe
+    public void onEventMainThread(Event<Integer> event) {
+        if (event.getEventType() == EventType.REFRESH && mType.equals("" + event.getExtraData()))
+            onResume();//重新加载数据
+    }
 }

@@ -39,7 +39,9 @@ import cn.raltevo.user.contants.Constant;
 import cn.raltevo.user.contants.SPConstants;
 import cn.raltevo.user.contants.Url;
 import cn.raltevo.user.entity.WorkEntity;
+import cn.raltevo.user.eventbus.Event;
 import cn.raltevo.user.eventbus.EventFactory;
+import cn.raltevo.user.eventbus.EventType;
 import cn.raltevo.user.json.JsonData;
 import cn.raltevo.user.utils.PreferenceHelper;
 import cn.raltevo.user.utils.StringUtils;
@@ -56,6 +58,9 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 宿主Activity：WorkActivity,
@@ -158,6 +163,7 @@ public class WorkFragment extends BaseFragment implements AbsListView.OnScrollLi
         initView();
         getWorkList();
         initBackUp();
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -177,6 +183,12 @@ public class WorkFragment extends BaseFragment implements AbsListView.OnScrollLi
         mReachLastPositionCount = 0;
         mRefreshType = 0;
         getWorkList();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -740,5 +752,11 @@ public class WorkFragment extends BaseFragment implements AbsListView.OnScrollLi
                 ButterKnife.bind(this, view);
             }
         }
+    }
+
+    @Subscribe
+    public void onEventMainThread(Event<Integer> event) {
+        if (event.getEventType() == EventType.REFRESH && mType.equals("" + event.getExtraData()))
+            onResume();//重新加载数据
     }
 }

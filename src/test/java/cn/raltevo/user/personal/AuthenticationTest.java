@@ -33,7 +33,7 @@ public class AuthenticationTest extends PersonalTestSupport {
         ((EditText) a.findViewById(R.id.et_school)).setText("安徽大学");
         click(a.findViewById(R.id.rllayout_enrollment_year));
         pick(8);
-        ((EditText) a.findViewById(R.id.et_ID)).setText("11010519491231002X");
+        ((EditText) a.findViewById(R.id.et_ID)).setText("110105194912310021");
         click(a.findViewById(R.id.img_upload));
         click(dialog().findViewById(R.id.tv_camera));
         answerCamera(a);
@@ -41,6 +41,11 @@ public class AuthenticationTest extends PersonalTestSupport {
 
         click(a.findViewById(R.id.btn_submit));
         assertTrue(shows(dialog().getWindow().getDecorView(), "请确认您提交的信息是否有误"));
+        click(dialog().findViewById(R.id.tv_sure));
+        waitForToast("请输入正确的身份证号");
+        // corrected and confirmed again: the photo uploaded before is sent
+        ((EditText) a.findViewById(R.id.et_ID)).setText("11010519491231002X");
+        click(a.findViewById(R.id.btn_submit));
         click(dialog().findViewById(R.id.tv_sure));
         waitForToast("提交成功，请等待审核");
         assertTrue(a.isFinishing());

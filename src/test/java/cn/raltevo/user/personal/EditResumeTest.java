@@ -53,8 +53,8 @@ public class EditResumeTest extends PersonalTestSupport {
         assertEquals("芜湖市", ((TextView) a.findViewById(R.id.tv_city)).getText().toString());
         assertEquals("弋江区", ((TextView) a.findViewById(R.id.tv_district)).getText().toString());
         click(a.findViewById(R.id.rllayout_education));
-        pick(1);
-        assertEquals("本科", ((TextView) a.findViewById(R.id.tv_education)).getText().toString());
+        pick(2);
+        assertEquals("硕士", ((TextView) a.findViewById(R.id.tv_education)).getText().toString());
         ((EditText) a.findViewById(R.id.et_school_name)).setText("安徽工程大学");
 
         click(a.findViewById(R.id.rllayout_changeavatar));
@@ -71,7 +71,7 @@ public class EditResumeTest extends PersonalTestSupport {
         assertEquals("2004-03", saved.optString("birthday"));
         assertEquals("3402", saved.optString("city_id"));
         assertEquals("340203", saved.optString("district_id"));
-        assertEquals("1", saved.optString("education_qualification"));
+        assertEquals("3", saved.optString("education_qualification"));
         assertTrue(server.store.uploads.get(saved.optString("avatar")).length > 0);
 
         resume.pause().resume();
@@ -86,11 +86,13 @@ public class EditResumeTest extends PersonalTestSupport {
         EditText name = edit.findViewById(R.id.et_name);
         waitFor(() -> "王五".equals(name.getText().toString()));
         assertEquals("弋江区", ((TextView) edit.findViewById(R.id.tv_district)).getText().toString());
+        assertEquals("硕士", ((TextView) edit.findViewById(R.id.tv_education)).getText().toString());
         name.setText("王小五");
         click(edit.findViewById(R.id.tv_right));
         waitFor(edit::isFinishing);
         assertEquals("王小五", saved.optString("name"));
         assertEquals("340203", saved.optString("district_id"));
+        assertEquals("3", saved.optString("education_qualification"));
         assertTrue(server.store.uploads.containsKey(saved.optString("avatar")));
     }
 }

@@ -2,8 +2,10 @@ package cn.raltevo.user.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import cn.raltevo.user.R;
 import cn.raltevo.user.activity.FeedbackActivity;
@@ -44,6 +49,12 @@ public class PersonalCenterTest extends PersonalTestSupport {
         a = (PersonalCenterActivity) home.getLocalActivityManager().getCurrentActivity();
         View me = a.findViewById(R.id.llayout_login);
         waitFor(() -> shows(me, "李四"));
+        // no avatar: the server has no image for the empty name, so Picasso falls back to the app's default
+        ImageView head = a.findViewById(R.id.img_head);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // Picasso batches its answers
+            return Integer.valueOf(R.mipmap.header_my_default).equals(ReflectionHelpers.getField(head, "mResource"));
+        });
         assertTrue(shows(me, u.optString("phone")));
         assertTrue(shows(me, "未实名"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rllayout_recruit).getVisibility());

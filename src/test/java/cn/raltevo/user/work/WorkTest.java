@@ -130,7 +130,7 @@ public class WorkTest extends TestSupport {
         return i != null ? i : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Offline: the tab swaps to the no-network layout; back online, 重新加载 swaps back. */
+    /** Offline: the tab swaps to the no-network layout; back online, 重新加载 swaps back and reloads the shown list. */
     @Test
     public void noNetworkLayout() {
         logIn("801", true);
@@ -151,6 +151,13 @@ public class WorkTest extends TestSupport {
         work.findViewById(R.id.btn_refresh).performClick();
         assertEquals(View.GONE, work.findViewById(R.id.ll_not_net).getVisibility());
         assertEquals(View.VISIBLE, work.findViewById(R.id.ll_has_net).getVisibility());
+        waitFor(() -> row(visibleList(work), "万达广场促销员") != null);
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(work.findViewById(R.id.tv_wait_pay));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        click(work.findViewById(R.id.btn_refresh));
+        waitFor(() -> row(visibleList(work), "火锅店餐厅服务员") != null);
     }
 
     // ---- J50: tracking an application ----
