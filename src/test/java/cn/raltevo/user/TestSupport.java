@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,12 @@ public abstract class TestSupport {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** A test ends with no answer on its way, so that none runs in the next test's set-up. */
+    @After
+    public void drainAnswers() {
+        waitForAnswers();
     }
 
     protected Context context() {
