@@ -153,8 +153,16 @@ public class JobTest extends ChatTestSupport {
 
     @Test
     public void theCalendarShowsThePlacesLeftEachDay() throws Exception {
-        JSONObject job = job(false, 1, 1, "08:30:00");
-        applied(job, "2", day(1));
+        // a day with a row after it and no count on its row's Saturday
+        Calendar d = Calendar.getInstance();
+        int o = 0;
+        do {
+            d.add(Calendar.DATE, 1);
+            o++;
+        } while (d.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY
+                || d.get(Calendar.DAY_OF_MONTH) + 7 > d.getActualMaximum(Calendar.DAY_OF_MONTH));
+        JSONObject job = job(false, o, o, "08:30:00");
+        applied(job, "2", day(o));
         JobCompanyActivity a = open(job).get();
         waitFor(() -> shows(a.getWindow().getDecorView(), job.optString("name")));
 
@@ -164,6 +172,20 @@ public class JobTest extends ChatTestSupport {
         JobMsgCalendarActivity cal = Robolectric.buildActivity(JobMsgCalendarActivity.class, intent).setup().get();
         waitFor(() -> shows(cal.getWindow().getDecorView(), "缺2"));
         assertTrue(cal.findViewById(R.id.vp_calendar).getHeight() > 0);
+        // each count lies within the grid's rows and is not covered by the next row
+        GridView grid = cal.findViewById(R.id.gv_calendar);
+        waitFor(() -> grid.getChildCount() > 27);
+        int counts = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View count = grid.getChildAt(i).findViewById(R.id.llayout_count);
+            if (count.getVisibility() == View.VISIBLE) {
+                int bottom = grid.getChildAt(i).getTop() + count.getBottom();
+                assertTrue(bottom <= grid.getHeight());
+                assertTrue(i + 7 >= grid.getChildCount() || bottom <= grid.getChildAt(i + 7).getTop());
+                counts++;
+            }
+        }
+        assertEquals(1, counts);
     }
 
     // ---- J36: applying ----
