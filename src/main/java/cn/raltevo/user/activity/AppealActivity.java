@@ -83,10 +83,11 @@ public class AppealActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failure is only logged; closing the progress indicator keeps the screen
-                        // from staying blocked.
+                        // Failure is logged and shown to the user; closing the progress indicator
+                        // keeps the screen from staying blocked.
                         Log.e("error", e.toString());
                         closeProgress();
+                        ToastUtils.show(AppealActivity.this, "提交失败，请检查网络后重试");
                     }
 
                     @Override
