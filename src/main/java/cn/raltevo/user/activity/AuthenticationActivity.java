@@ -630,18 +630,19 @@ public class AuthenticationActivity extends BaseActivity {
 		try {
 			Bitmap mBitmap = BitmapUtil.resizeLocalImage(mFilePath, 400, 400);
 			if (mBitmap != null) {
-				mLlayoutNoPic.setVisibility(View.GONE);
-				mRlayoutHasPic.setVisibility(View.VISIBLE);
-				mImgHasPic.setImageBitmap(mBitmap);
 				// The saved copy makes mNewPath non-empty, which routes the confirm dialog through
 				// upload. Clearing mPicUrl stops the old server picture from being sent instead.
 				mNewPath = BitmapUtil.SavePhoto(mBitmap, "renzheng.jpg");
 				mPicUrl="";
+				mLlayoutNoPic.setVisibility(View.GONE);
+				mRlayoutHasPic.setVisibility(View.VISIBLE);
+				mImgHasPic.setImageBitmap(mBitmap);
 			} else {
 				ToastUtils.show(context, "图片解析失败，请检查该图片是否正常");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			ToastUtils.show(context, "图片保存失败，请重新选择");
 		}
 	}
 
