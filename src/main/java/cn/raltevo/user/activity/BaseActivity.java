@@ -418,6 +418,7 @@ public class BaseActivity extends XDroidBaseActivity {
                                 dialog1.setCanceledOnTouchOutside(false);
                                 dialog1.setContentView(view1);
                                 dialog1.show();
+                                mUpdateDialog = dialog1;
                                 download(jsonData.optString("download"));
                             }
                         });
@@ -482,6 +483,7 @@ public class BaseActivity extends XDroidBaseActivity {
                 dialog1.setCancelable(false);
                 dialog1.setContentView(view1);
                 dialog1.show();
+                mUpdateDialog = dialog1;
                 dialog.dismiss();
                 download(s);
                 
@@ -501,6 +503,13 @@ public class BaseActivity extends XDroidBaseActivity {
     private TextView mUpdate;
     private ProgressBar mPbUpdate;
     private int mProgress;
+    private Dialog mUpdateDialog;
+
+    private void dismissUpdateDialog() {
+        if (mUpdateDialog != null && mUpdateDialog.isShowing()) {
+            mUpdateDialog.dismiss();
+        }
+    }
     /**
      * Runs only when external storage is mounted. The file always goes to the storage root under
      * the same fixed name.
@@ -518,6 +527,7 @@ public class BaseActivity extends XDroidBaseActivity {
                         
                             @Override
                         public void onError(Call call, Exception e, int id) {
+                            dismissUpdateDialog();
                             Toast.makeText(context, "下载失败!", Toast.LENGTH_SHORT).show();
                         }
 
@@ -528,6 +538,7 @@ public class BaseActivity extends XDroidBaseActivity {
                             // other file is deleted and reported as a failed download.
                             if (!isSignedLikeThisApp(response)) {
                                 response.delete();
+                                dismissUpdateDialog();
                                 Toast.makeText(context, "下载失败!", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -790,8 +801,8 @@ public class BaseActivity extends XDroidBaseActivity {
                 // error it stays on disk.
                 mFile.delete();
                 JsonData mJsonData = JsonData.create(response);
-                // Only errorCode "0" counts as success. Other codes show the server message and do
-                // not notify the listener.
+                // Only errorCode "0" counts as success. Other codes show the server message and
+                // report an error to the listener.
                 if (mJsonData.optString("errorCode").equals("0")) {
                     mPicUrl = mJsonData.optString("data");
                     if (mOnPicUpLoadListener != null) {
@@ -799,6 +810,9 @@ public class BaseActivity extends XDroidBaseActivity {
                     }
                 }else {
                     ToastUtils.show(BaseActivity.this.context, mJsonData.optString("message"));
+                    if (mOnPicUpLoadListener != null) {
+                        mOnPicUpLoadListener.onError();
+                    }
                 }
             }
         });
