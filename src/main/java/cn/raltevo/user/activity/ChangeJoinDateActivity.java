@@ -347,9 +347,7 @@ public class ChangeJoinDateActivity extends FragmentActivity {
                                           day = key.substring(8, 10);
                                           day1 = Integer.parseInt(day);
                                         } catch (IndexOutOfBoundsException e) {
-                                          if (iterator.hasNext()){
-                                            iterator.next();
-                                          }
+                                          continue;
                                         }
 
                                         // In edit mode, dates up to and including today, and dates
@@ -477,12 +475,12 @@ public class ChangeJoinDateActivity extends FragmentActivity {
                                                 select_count+=1;
                                             }else {
                                                 if(month >= CURRENT_MONTH){
-                                                    if(Constant.mMapSetDate.get("" + (month - CURRENT_MONTH)).get(day)!=null){
+                                                    if(Constant.mMapSetDate.get("" + (month - CURRENT_MONTH))!=null&&Constant.mMapSetDate.get("" + (month - CURRENT_MONTH)).get(day)!=null){
                                                         Constant.mMapSetDate.get("" + (month - CURRENT_MONTH)).remove(day);
                                                     }
 
                                                 }else {
-                                                    if(Constant.mMapSetDate.get("" + (month+12 - CURRENT_MONTH)).get(day)!=null){
+                                                    if(Constant.mMapSetDate.get("" + (month+12 - CURRENT_MONTH))!=null&&Constant.mMapSetDate.get("" + (month+12 - CURRENT_MONTH)).get(day)!=null){
                                                         Constant.mMapSetDate.get("" + (month+12 - CURRENT_MONTH)).remove(day);
                                                     }
                                                 }
