@@ -95,10 +95,11 @@ public class ChangePasswordActivity extends BaseActivity {
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
-                    // A failure only hides the progress dialog, and no message is shown.
+                    // A failure hides the progress dialog and tells the user the request failed.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeProgress();
+                        ToastUtils.show(context, "提交失败，请检查网络后重试");
                     }
 
                     @Override
