@@ -151,6 +151,11 @@ public class ChatSearchActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeProgress();
+                        ToastUtils.show(context, "网络请求失败");
+                        if (mPage > 1) {
+                            mPage--;
+                            mLvChat.setHasMore();
+                        }
                     }
 
                     @Override
