@@ -134,6 +134,9 @@ public class CityListActivity extends BaseActivity {
         mLetterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override
             public void onLetterChanged(String letter) {
+                if (mCityAdapter == null) {
+                    return;
+                }
                 int position = mCityAdapter.getLetterPosition(letter);
                 mListView.setSelection(position);
             }
