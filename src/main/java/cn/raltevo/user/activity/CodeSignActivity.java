@@ -315,9 +315,10 @@ public class CodeSignActivity extends BaseActivity {
             OkHttpUtils.post().url(Url.SIGN_CODE + getToken()).params(map).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    // Only the progress indicator is closed here. The entered code stays in the
-                    // row.
+                    // The progress indicator is closed and a failure message is shown. The entered
+                    // code stays in the row.
                     closeProgress();
+                    showTextToast("签到失败");
                 }
 
                 @Override
