@@ -470,12 +470,16 @@ public class EditResumeActivity extends BaseActivity {
         mFlagNet = true;
         // Uses the list cached under "area_pcd" when it is present and non-empty. Otherwise it
         // downloads the list and caches the raw response with a lifetime of 1*24*60*60 = 86400. A
-        // failed download does nothing.
+        // failed download clears mFlagNet, so the next tap on the address row retries it.
         if (mAcache.getAsString("area_pcd") == null || mAcache.getAsString("area_pcd").length() == 0) {//本地缓存，没有数据
             OkHttpUtils.get().url(Url.P_C_D_LIST + getToken()).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    mFlagNet = false;
+                    if (mFlagGetArea) {
+                        closeProgress();
+                        mFlagGetArea = false;
+                    }
                 }
 
                 @Override
@@ -802,7 +806,7 @@ public class EditResumeActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 JsonData jsonData = JsonData.create(response);
                 JsonData info = jsonData.optJson("info");
-                for (int i = 0; i < info.length(); i++) {
+                for (int i = 0; info != null && i < info.length(); i++) {
                     JsonData item_info = info.optJson(i);
                     mId = item_info.optString("id");
                     mName = item_info.optString("name");
