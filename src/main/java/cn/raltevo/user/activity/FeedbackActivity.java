@@ -105,6 +105,9 @@ public class FeedbackActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rllayout_type:
+                if (mList.isEmpty()) {
+                    getFeedbackType();
+                }
                 selectFeedbackType();
                 break;
             case R.id.btn_submit:
@@ -163,6 +166,8 @@ public class FeedbackActivity extends BaseActivity {
         OkHttpUtils.get().url(Url.FEEDBACK_TYPE + getToken()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                e.printStackTrace();
+                showToast("获取反馈意见类型失败，请点击类型重试");
             }
 
             @Override
