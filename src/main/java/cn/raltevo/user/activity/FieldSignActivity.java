@@ -431,6 +431,7 @@ public class FieldSignActivity extends BaseActivity {
                     }
                     mAdapterPosition.notifyDataSetChanged();
                 } else {
+                    closeProgress();
                     showToast(jsonData.optString("message"));
                 }
             }
@@ -720,7 +721,7 @@ public class FieldSignActivity extends BaseActivity {
                 mYearMonthPosition = 0;
                 mDayPosition = 0;
                 mTvPosition.setText(mListJob.get(position).getPosition());
-                mLlayoutNoJob.setVisibility(View.VISIBLE);
+                mLlayoutNoJob.setVisibility(View.GONE);
                 // Records reload only when a different job is picked.
                 if (!mJobId.equals(mListJob.get(position).getId())) {
                     mJobId = mListJob.get(position).getId();
@@ -1026,6 +1027,7 @@ public class FieldSignActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        closeTimer();
         //清空图片
         mNewPath = "";
         mFilePath = "";

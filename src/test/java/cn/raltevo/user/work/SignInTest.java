@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -296,6 +298,12 @@ public class SignInTest extends TestSupport {
         assertTrue(server.store.uploads.containsKey(last.optString("job_sign_image")));
         assertEquals(today("804", "801").optString("id"), last.optString("user_job_date_id"));
         assertTrue(field.findViewById(R.id.tv_see_detail).isShown());
+
+        // picking the job from the position list keeps the job's panel in view
+        field.findViewById(R.id.rllayout_position).performClick();
+        ListView positions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_position);
+        positions.performItemClick(null, 0, 0);
+        assertEquals(View.GONE, field.findViewById(R.id.llayout_no_job).getVisibility());
     }
 
     // ---- J58: the sign records of a day ----
