@@ -130,10 +130,10 @@ public class GroupActivity extends BaseActivity {
                             String name = friend.optString("name");
                             String photo = friend.optString("avatar");
                             String type = friend.optString("is_company");
-                            // Entries are read only while is_company is "2". The first other entry
-                            // ends the loop and drops everything after it.
+                            // Only entries whose is_company is "2" are read. Other entries are
+                            // skipped.
                             if (!type.equals("2")) {
-                                break;
+                                continue;
                             }
                             ChatFriendEntity entity = new ChatFriendEntity(tag, checkNull(name), photo, type);
                             mList.add(entity);
