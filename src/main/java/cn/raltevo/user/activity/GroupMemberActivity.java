@@ -413,12 +413,14 @@ public class GroupMemberActivity extends BaseActivity {
                                                 closeProgress();
                                             }
                                         });
+                                    }else{
+                                        closeProgress();
                                     }
                                 }
 
                                 @Override
                                 public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                    closeProgress();
                                 }
                             });
                         }else if(errorCode.equals("-1")){
