@@ -234,7 +234,11 @@ public class HeadJoinActivity extends BaseActivity {
 						mTvLevel.setText("V" + checkNullToZero(level));
 						mTvCanRecommendCount.setText(recommend_number);
 						// This caps how many rows can be checked in the adapter.
-						mMaxCount = Integer.parseInt(recommend_number);
+						try {
+							mMaxCount = Integer.parseInt(recommend_number);
+						} catch (NumberFormatException e) {
+							mMaxCount = 0;
+						}
 					}
 				}
 			});
