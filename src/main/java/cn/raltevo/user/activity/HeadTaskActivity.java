@@ -254,6 +254,7 @@ public class HeadTaskActivity extends BaseActivity {
 				@Override
 				public void onError(Call call, Exception e, int id) {
 					e.printStackTrace();
+					showToast("查询地区数据失败!请稍后重试");
 				}
 
 				@Override
@@ -319,9 +320,7 @@ public class HeadTaskActivity extends BaseActivity {
 				}
 				// Message 2 is handled after this method returns, so is_full=1 is already set when
 				// the reload builds its URL.
-				if (itemData.getId().equals("4")) {
-					mIsFull = "1";
-				}
+				mIsFull = itemData.getId().equals("4") ? "1" : "";
 				popupWindow.dismiss();
 			}
 		});
@@ -397,8 +396,12 @@ public class HeadTaskActivity extends BaseActivity {
 
 	/* 获取我的团队任务 */
 	private void getTeamTask() {
-		// Without a network only the spinner is stopped, and the list is left as it is.
+		// Without a network the spinner is stopped, a load-more page is stepped back, and the list
+		// is left as it is.
 		if (!checkNet()) {
+			if (mPage > 1) {
+				mPage--;
+			}
 			mHandler.sendEmptyMessage(1);
 		} else {
 			// The token is appended right after Url.TEAM_TASK, so that URL must end ready for the
@@ -410,6 +413,9 @@ public class HeadTaskActivity extends BaseActivity {
 			OkHttpUtils.get().url(url).build().execute(new StringCallback() {
 				@Override
 				public void onError(Call call, Exception e, int id) {
+					if (mPage > 1) {
+						mPage--;
+					}
 					mHandler.sendEmptyMessage(1);
 				}
 
