@@ -64,7 +64,7 @@ public class InternshipApplyRecordActivity extends BaseActivity implements AbsLi
     private int mCurrentPage = 1;
     private String mIsAdmission = "1";
     /**
-     * Set to 1 only after a response with data.length() of at least 10, and reset to 0 when the
+     * Set to 1 only after a response with at least 10 jobs, and reset to 0 when the
      * next load is triggered. This keeps reaching the end of the list to one request per response.
      */
     private int mReachLastPositionCount = 0;
@@ -76,17 +76,14 @@ public class InternshipApplyRecordActivity extends BaseActivity implements AbsLi
     private int mRefreshType = 0;
 
     /**
-     * Bound to the looper of the thread that constructs the activity. Message 1 empties the list
-     * and reloads from page 1.
+     * Bound to the looper of the thread that constructs the activity. Message 1 loads the next
+     * page.
      */
     private Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    mCurrentPage = 1;
-                    mList.clear();
-                    mAdapter.removeAll();
                     getData();
                     break;
             }
@@ -108,6 +105,7 @@ public class InternshipApplyRecordActivity extends BaseActivity implements AbsLi
     private void initView() {
         mAdapter = new MainAdapter(this, 1);
         mLvIntershipApply.setAdapter(mAdapter);
+        mLvIntershipApply.setOnScrollListener(this);
 
         mSwipeRefreshLayout.setOnRefreshListener(onRefreshListener);
         mSwipeRefreshLayout.setSize(SwipeRefreshLayout.DEFAULT);
@@ -233,6 +231,7 @@ public class InternshipApplyRecordActivity extends BaseActivity implements AbsLi
         if (checkNet()) {
             String url = "&page=" + mCurrentPage + "&lng=" + Constant.mLon + "&lat=" + Constant.mLat + "&city_name=" + Constant.mCity + "&sort=1"
                     + "&is_accepted=" + mType + "&is_practice=" + "1";
+            final String requestType = mType;
             OkHttpUtils.get().url(Url.MAJOR_APPLY + getToken() + url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -242,6 +241,9 @@ public class InternshipApplyRecordActivity extends BaseActivity implements AbsLi
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (!requestType.equals(mType)) {
+                        return;
+                    }
                     JsonData jsonData = JsonData.create(response);
                     String errorCode = jsonData.optString("errorCode");
                     // Only "0" counts as success. Every other code just shows the server's
@@ -304,9 +306,10 @@ public class InternshipApplyRecordActivity extends BaseActivity implements AbsLi
                         }
                         mAdapter.notifyDataSetChanged();
                         mRefreshType = mAdapter.getCount();
-                        // The page number advances only when data.length() is at least 10;
+                        // The page number advances only when there are at least 10 jobs;
                         // anything less is treated as the last page.
-                        if (data != null && data.length() >= 10) {
+                        JsonData pageJobs = data != null ? data.optJson("jobs") : null;
+                        if (pageJobs != null && pageJobs.length() >= 10) {
                             mAdapter.notifyDataSetChanged();
                             mReachLastPositionCount = 1;
                             mCurrentPage++;
