@@ -150,8 +150,8 @@ public class InternshipEditResumeActivity extends BaseActivity
     private boolean mFlagAreaData = false;
     private boolean mFlagGetArea = false;
     /**
-     * False means the last getArea call found no network and loaded nothing, so a click on the
-     * address row retries it.
+     * False means the last getArea call found no network or its request failed and loaded nothing,
+     * so a click on the address row retries it.
      */
     private boolean mFlagNet = true;//网络状态，默认true有网
 
@@ -833,6 +833,13 @@ public class InternshipEditResumeActivity extends BaseActivity
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
+                        Log.e("error", e.toString());
+                        mFlagNet = false;
+                        if (mFlagGetArea)
+                        {
+                            closeProgress();
+                            mFlagGetArea = false;
+                        }
                     }
 
                     @Override
