@@ -60,9 +60,16 @@ public class InternshipJobTypeActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_reset:
-                // Clearing the ids and refetching rebuilds every entry with status false.
+                // Clearing the ids and every entry's status empties the selection even if the
+                // refetch fails; a successful refetch rebuilds every entry with status false.
                 mListMajorParentId.clear();
                 mListMajorId.clear();
+                for (PositionEntity group : mALL) {
+                    for (WorkEntity work : group.getList()) {
+                        work.setStatus(false);
+                    }
+                }
+                mAdapter.notifyDataSetChanged();
                 getTypeData();
                 break;
             case R.id.tv_commit:
