@@ -1,6 +1,7 @@
 package cn.raltevo.user.activity;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -103,6 +104,7 @@ public class InternshipMainActivity extends BaseActivity{
     private String mMajorParentId = "";
     private String mSort = "";
     private String mDistrictId = ""; //区域id
+    private int mRequestSeq = 0;
 
     /**
      * Created on the main thread, so handleMessage runs there and may touch views. What 1 means:
@@ -153,8 +155,8 @@ public class InternshipMainActivity extends BaseActivity{
         lvInternshipMain.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number advances before the request. A failed load-more leaves mPage
-                // advanced, and the next scroll asks for the page after it.
+                // The page number advances before the request. A failed load-more steps mPage
+                // back, so the next scroll asks for the same page again.
                 ++mPage;
                 getData();
             }
@@ -177,8 +179,7 @@ public class InternshipMainActivity extends BaseActivity{
                     mMainAdapter.removeAll();
                     getData();
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-                            .toggleSoftInput(0,
-                                    InputMethodManager.HIDE_NOT_ALWAYS);
+                            .hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
                 }
                 break;
             case R.id.rl_location://定位或是切换城市
@@ -225,11 +226,12 @@ public class InternshipMainActivity extends BaseActivity{
     private void getData() {
         // Every filter is always sent, with an empty string meaning "no filter". The query is
         // appended to Url.JOB_LIST plus the token.
+        final int seq = ++mRequestSeq;
         String url = "&page=" + mPage
                 + "&lng=" + Constant.mLon
                 + "&lat=" + Constant.mLat
-                + "&city_name=" + Constant.mCity
-                + "&search_key=" + etSearch.getText().toString().trim()
+                + "&city_name=" + Uri.encode(Constant.mCity)
+                + "&search_key=" + Uri.encode(etSearch.getText().toString().trim())
                 + "&district_id=" + mDistrictId
                 + "&is_practice=1"
                 + "&inside_days=" + mSort
@@ -266,11 +268,20 @@ public class InternshipMainActivity extends BaseActivity{
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                if (mPage > 1) {
+                    --mPage;
+                }
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 JsonData jsonData = JsonData.create(response);
                 String errorCode = jsonData.optString("errorCode");
                 // "0" is success. "-1" clears the stored login flag and opens the login screen.
@@ -382,7 +393,7 @@ public class InternshipMainActivity extends BaseActivity{
             mList.add(entitySevenDays);
             mList.add(entityFifteenDays);
             mList.add(entityThirtyDays);
-            MyAdapter mAdapter = new MyAdapter(context, mList);
+            final MyAdapter mAdapter = new MyAdapter(context, mList);
             gridview.setAdapter(mAdapter);
             mAdapter.setOrangeId("");
             mAdapter.setOnItemClickListener(new OnItemClickListener<PublicEntity>() {
@@ -392,6 +403,7 @@ public class InternshipMainActivity extends BaseActivity{
                     // Filter state changes first. Message 2 is handled after this click returns,
                     // so the new mSort is already in place when getData runs.
                     mSort = itemData.getId();
+                    mAdapter.setOrangeId(itemData.getId());
                     mPopSort.dismiss();
                     tvComprehensive.setText(itemData.getText());
                     mHandler.sendEmptyMessage(2);
@@ -493,13 +505,15 @@ public class InternshipMainActivity extends BaseActivity{
             showToast("请先定位或选择当前城市");
             return;
         }
-        // Cleared before the request, but the adapter is only notified in onResponse. A failed
-        // request leaves the list empty without a redraw.
+        // Cleared before the request. A failed request redraws the emptied list and shows a
+        // toast.
         mListArea.clear();
         OkHttpUtils.get().url(Url.DISTRICT + Constant.mCity).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                mAreaAdapter.notifyDataSetChanged();
+                showToast("查询地区数据失败!请稍后重试");
             }
 
             @Override
@@ -510,8 +524,9 @@ public class InternshipMainActivity extends BaseActivity{
                     // the city's area_child items in server order.
                     PublicEntity en = new PublicEntity("", "全部地区");
                     mListArea.add(en);
-                    JsonData area_child = jsonData.optJson("data").optJson("area_child");
-                    for (int i = 0; i < area_child.length(); i++) {
+                    JsonData data = jsonData.optJson("data");
+                    JsonData area_child = data == null ? null : data.optJson("area_child");
+                    for (int i = 0; area_child != null && i < area_child.length(); i++) {
                         JsonData child = area_child.optJson(i);
                         String id = child.optString("id");
                         String name = child.optString("name");
