@@ -97,7 +97,7 @@ public class InternshipTypeUserActivity extends BaseActivity {
         OkHttpUtils.get().url(Url.MAJOR_INTEENTION + getToken()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.show(InternshipTypeUserActivity.this, "获取专业意向失败");
             }
 
             @Override
@@ -190,6 +190,7 @@ public class InternshipTypeUserActivity extends BaseActivity {
             //获取专业意向
             getMajorIntention();
         }
+        mIsReset = false;
 
     }
 
@@ -206,6 +207,7 @@ public class InternshipTypeUserActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                closeProgress();
                 //第一步
                 JsonData jsonData = JsonData.create(response);
 
@@ -237,7 +239,6 @@ public class InternshipTypeUserActivity extends BaseActivity {
                 initData(groupList, item);
             }
         });
-        closeProgress();
     }
 
     /*
@@ -293,11 +294,12 @@ public class InternshipTypeUserActivity extends BaseActivity {
                 openActivity(InternshipSendJobChooseDateActivity.class, bundle1);
                 break;
             case R.id.tv_reset:     //重置
-                // Reset sets mIsReset, so the reload below skips the saved intention and a later
-                // commit only closes the screen. It then submits an empty id list, which is sent
-                // as "[]", together with empty dates.
+                // Reset sets mIsReset, so the reload below skips the saved intention and a commit
+                // before the reload finishes only closes the screen. It then submits an empty id
+                // list, which is sent as "[]", together with empty dates.
                 mIsReset = true;
                 mTwoId.clear();
+                mListMajorId.clear();
                 mTvDateStart.setText("");
                 mTvDateEnd.setText("");
                 getTypeData();
@@ -306,8 +308,7 @@ public class InternshipTypeUserActivity extends BaseActivity {
                 break;
             case R.id.tv_commit:    //提交
 
-                // Once reset has been pressed, commit only finishes the activity. Selections made
-                // after the reset are not submitted.
+                // While the reload after a reset is still pending, commit only finishes the activity.
                 if (mIsReset) {
                     finish();
                 } else {
@@ -318,6 +319,7 @@ public class InternshipTypeUserActivity extends BaseActivity {
                     if (StartTime != null && StartTime.length() > 0 && EndTime != null && EndTime.length() > 0) {
                         if (DateCompare(StartTime, EndTime)) {
                             ToastUtils.show(context, "开始时间不能小于结束时间");
+                            return;
                         }
                     }
                     // This assigns the same list object, not a copy. After it, mTwoId.clear() on
@@ -349,7 +351,7 @@ public class InternshipTypeUserActivity extends BaseActivity {
                 execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.show(InternshipTypeUserActivity.this, "提交失败");
                     }
 
                     @Override

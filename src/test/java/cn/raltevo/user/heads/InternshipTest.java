@@ -182,8 +182,8 @@ public class InternshipTest extends HeadsSupport {
         assertEquals(endDate, ((TextView) user.findViewById(R.id.tv_date_end)).getText().toString());
         int toasts = ShadowToast.shownToastCount();
         click(user.findViewById(R.id.tv_commit));
-        assertEquals("开始时间不能小于结束时间", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2); // and the server's answer
+        waitForAnswers();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount()); // nothing is sent
         assertEquals("开始时间不能小于结束时间", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.store.find("major_intentions", "user_id", "60").toString());
     }
