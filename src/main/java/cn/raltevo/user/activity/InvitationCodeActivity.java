@@ -90,7 +90,11 @@ public class InvitationCodeActivity extends BaseActivity {
             case R.id.btn_share://分享
                 // ShareUtils gets the share fields as they are at the moment of the click. Until a
                 // request succeeds they are still the empty strings they were given at
-                // declaration.
+                // declaration, so the request is made again instead of sharing.
+                if (mShareUrl.isEmpty()) {
+                    getInvitationCode();
+                    break;
+                }
                 ShareUtils shareUtils = new ShareUtils(InvitationCodeActivity.this,
                         context, mTencent, mWxAapi, mShareUrl, mTitle, mIntroduce, mShareImg);
                 shareUtils.showDialog();
@@ -115,9 +119,10 @@ public class InvitationCodeActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            // On a failed request only the progress indicator closes. Fields and
-                            // views keep their previous values.
+                            // On a failed request the progress indicator closes and a message is
+                            // shown. Fields and views keep their previous values.
                             closeProgress();
+                            ToastUtils.show(context, "加载失败，请稍后重试");
                         }
 
                         @Override
