@@ -128,7 +128,11 @@ public class JobCompanyActivity extends FragmentActivity {
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 
         mFragmentManager = getSupportFragmentManager();
-        // Opens on the job tab, which creates the job fragment.
+        if (savedInstanceState != null) {
+            mJobMsgFragment = (JobMsgFragment) mFragmentManager.findFragmentByTag("job_msg");
+            mCompanyMsgFragment = (CompanyMsgFragment) mFragmentManager.findFragmentByTag("company_msg");
+        }
+        // Opens on the job tab, which creates the job fragment if it was not restored.
         setTip(1);
     }
 
@@ -312,7 +316,7 @@ public class JobCompanyActivity extends FragmentActivity {
                 if (mJobMsgFragment == null) {
                     mJobMsgFragment = new JobMsgFragment();
                     mJobMsgFragment.setArguments(getIntent().getExtras());
-                    fragmentTransaction.add(R.id.content, mJobMsgFragment);
+                    fragmentTransaction.add(R.id.content, mJobMsgFragment, "job_msg");
                 } else {
                     fragmentTransaction.show(mJobMsgFragment);
                 }
@@ -322,7 +326,7 @@ public class JobCompanyActivity extends FragmentActivity {
                 if (mCompanyMsgFragment == null) {
                     mCompanyMsgFragment = new CompanyMsgFragment();
                     mCompanyMsgFragment.setArguments(getIntent().getExtras());
-                    fragmentTransaction.add(R.id.content, mCompanyMsgFragment);
+                    fragmentTransaction.add(R.id.content, mCompanyMsgFragment, "company_msg");
                 } else {
                     fragmentTransaction.show(mCompanyMsgFragment);
                 }
