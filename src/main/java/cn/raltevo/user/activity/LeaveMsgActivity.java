@@ -138,10 +138,11 @@ public class LeaveMsgActivity extends BaseActivity {
                 builder.params(maps).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A network failure only hides the progress; no toast is shown and the
-                        // screen stays open.
+                        // A network failure hides the progress and shows a toast; the screen
+                        // stays open.
                         e.printStackTrace();
                         closeProgress();
+                        showToast("发送失败，请检查网络后重试");
                     }
 
                     @Override
