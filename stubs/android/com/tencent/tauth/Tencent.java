@@ -66,6 +66,14 @@ public class Tencent {
         openId = id;
     }
 
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
     public void logout(Context context) {
         accessToken = null;
         openId = null;

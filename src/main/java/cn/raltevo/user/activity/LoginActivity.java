@@ -186,6 +186,8 @@ public class LoginActivity extends BaseActivity {
                     // 会话无效时才调用登录接口授权
                     if (!mTencent.isSessionValid()) {
                         mTencent.login(this, "all", loginListener);
+                    } else {
+                        QQLogin(mTencent.getAccessToken(), mTencent.getOpenId(), Url.QQ_LOGIN);
                     }
                     new Handler().postDelayed(new Runnable() {
                         @Override
