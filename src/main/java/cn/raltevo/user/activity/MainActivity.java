@@ -128,6 +128,7 @@ public class MainActivity extends BaseActivity {
 
     private boolean mLocationFlag = false;
     private boolean mRequestFlag = false;
+    private int mRequestSeq = 0;
     //退出时间
     private long mExitTime;
     private MyAdapter mAreaAdapter;
@@ -480,6 +481,7 @@ public class MainActivity extends BaseActivity {
             mPage = 1;
         }
         // The sort is fixed to 2 here, which is the same id as the first entry in the sort popup.
+        final int seq = ++mRequestSeq;
         String url = "&page=" + mPage + "&lng=" + Constant.mLon
                 + "&lat=" + Constant.mLat + "&city_name=" + Constant.mCity + "&sort=2";//2表示默认发布日期降序
         OkHttpUtils
@@ -491,12 +493,23 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
+                        if (type.equals("2")) {
+                            mPage--;
+                            mHasData = true;
+                            ToastUtils.show(context, "加载失败!请稍后重试");
+                        }
                         mSwipeContainer.setRefreshing(false);
                         closeProgress();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         JsonData jsonData = JsonData.create(response);
                         String errorCode = jsonData.optString("errorCode");
                         if (errorCode.equals("0")) {
