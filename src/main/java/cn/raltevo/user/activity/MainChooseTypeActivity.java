@@ -3,6 +3,7 @@ package cn.raltevo.user.activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,6 +103,7 @@ public class MainChooseTypeActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("error", e.toString());
+                Toast.makeText(MainChooseTypeActivity.this, "加载类型失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
