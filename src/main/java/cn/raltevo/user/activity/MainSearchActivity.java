@@ -39,6 +39,8 @@ import cn.raltevo.user.view.LoadMoreListView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,6 +87,7 @@ public class MainSearchActivity extends BaseActivity {
     LoadMoreListView mLvParttimeJob;
 
     private int mPage = 1;
+    private int mLoadTag = 0;
     private List<PublicEntity> mList = new ArrayList<>();
     private MainAdapter mMainAdapter;
     private MyAdapter mAdapter;
@@ -411,32 +414,52 @@ public class MainSearchActivity extends BaseActivity {
         @Override
         public void onRefresh() {
             mPage = 1;
+            mLoadTag++;
             mMainAdapter.removeAll();
             getParttimeJobs();
         }
     };
 
     private void getParttimeJobs() {
-        // Without a network the spinner is stopped and nothing else happens. mPage keeps any
-        // increment from load-more.
+        // Without a network the spinner is stopped and any increment of mPage from load-more is
+        // undone.
         if (!checkNet()) {
+            if (mPage > 1) {
+                mPage--;
+            }
             mHandler.sendEmptyMessage(1);
         } else {
+            final int tag = mLoadTag;
+            String search = mSearch;
+            try {
+                search = URLEncoder.encode(mSearch, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
             // Every filter is always sent, even when empty, in which case the parameter has no
             // value, e.g. "&gender=".
             String url = "&page=" + mPage + "&lng=" + Constant.mLon + "&lat=" + Constant.mLat + "&city_name="
-                    + Constant.mCity + "&position_name=" + mSearch + "&district_id=" + mDistrictId
+                    + Constant.mCity + "&position_name=" + search + "&district_id=" + mDistrictId
                     + "&position_id=" + Constant.mTypeId + "&sort=" + mSort + "&gender=" + mSex + "&job_time="
                     + mWorkTime + "&job_date=" + mDate + "&is_continuous=" + mCanInterrupted + "&company_type="
                     + mJobType + "&is_full=" + mIsFull;
             OkHttpUtils.get().url(Url.HOME + getToken() + url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    if (tag != mLoadTag) {
+                        return;
+                    }
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     mHandler.sendEmptyMessage(1);
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (tag != mLoadTag) {
+                        return;
+                    }
                     // The spinner is stopped before parsing, whatever the outcome.
                     mHandler.sendEmptyMessage(1);
                     JsonData jsonData = JsonData.create(response);
