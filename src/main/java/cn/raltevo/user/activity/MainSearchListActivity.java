@@ -116,6 +116,8 @@ public class MainSearchListActivity extends BaseActivity {
 	private String mJobType = "";
 	// 满员筛选
 	private String mIsFull = "";
+	// 列表请求序号
+	private int mRequestSeq = 0;
 
 	/**
 	 * Message 1 only stops the refresh spinner. Message 2 shows the spinner and reloads page 1.
@@ -323,6 +325,7 @@ public class MainSearchListActivity extends BaseActivity {
 				@Override
 				public void onError(Call call, Exception e, int id) {
 					e.printStackTrace();
+					showToast("查询地区数据失败!请稍后重试");
 				}
 
 				@Override
@@ -398,6 +401,8 @@ public class MainSearchListActivity extends BaseActivity {
 				// the reload message 2 builds its request.
 				if (itemData.getId().equals("4")) {
 					mIsFull = "1";
+				} else {
+					mIsFull = "";
 				}
 				popupWindow.dismiss();
 			}
@@ -451,6 +456,7 @@ public class MainSearchListActivity extends BaseActivity {
 			// The page is reset and the rows are removed before the request, so page 1 replaces
 			// the old list instead of appending to it.
 			mPage = 1;
+			mRequestSeq++;
 			mMainAdapter.removeAll();
 			getParttimeJobs();
 		}
@@ -486,19 +492,32 @@ public class MainSearchListActivity extends BaseActivity {
 						+ mWorkTime + "&job_date=" + mDate + "&company_type=" + mJobType + "&is_continuous="
 						+ mCanInterrupted + "&is_full=" + mIsFull;
 			}
+			final int seq = mRequestSeq;
 			OkHttpUtils.get().url(url).build().execute(new StringCallback() {
 				@Override
 				public void onError(Call call, Exception e, int id) {
+					if (seq != mRequestSeq) {
+						return;
+					}
+					if (mPage > 1) {
+						mPage--;
+					}
 					mHandler.sendEmptyMessage(1);
 				}
 
 				@Override
 				public void onResponse(String response, int id) {
+					if (seq != mRequestSeq) {
+						return;
+					}
 					// The spinner is stopped before parsing, on both the response and the error
 					// paths.
 					mHandler.sendEmptyMessage(1);
 					JsonData jsonData = JsonData.create(response);
 					String errorCode = jsonData.optString("errorCode");
+					if (!errorCode.equals("0") && mPage > 1) {
+						mPage--;
+					}
 					if (errorCode.equals("0")) {
 						JsonData data = jsonData.optJson("data");
 						if (data != null && data.length() > 0) {
