@@ -408,7 +408,7 @@ public class MemberListActivity extends BaseActivity {
                                     count++;
                                 }
                             }
-                            if (count > 1) {
+                            if (count > 0) {
                                 ToastUtils.show(context, "手机号不能重复");
                                 return;
                             }
