@@ -136,13 +136,13 @@ public class MoreActivity extends BaseActivity {
 
     // 登出
     private void logout() {
-        // Without network nothing is sent. A failed request keeps the local session, since onError
-        // does nothing.
+        // Without network nothing is sent. A failed request keeps the local session and tells the
+        // user that the logout failed.
         if (checkNet()) {
             OkHttpUtils.get().url(Url.LOGOUT + getToken()).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    ToastUtils.show(context, "退出登录失败，请重试");
                 }
 
                 @Override
