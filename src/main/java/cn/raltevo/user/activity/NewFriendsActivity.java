@@ -180,9 +180,10 @@ public class NewFriendsActivity extends BaseActivity {
     private void updateFriendStatus(final int position, final String type) {
         if (checkNet()) {
             showProgress("正在提交...");
-            // position indexes mList when the URL is built, and again when the response arrives.
-            String url = Url.UPDATE_FRIEND_STATUS + getToken() + "&friend_user_tag=" + mList
-                    .get(position).getId() + "&type=" + type;
+            // position indexes mList only when the URL is built; the response updates that entry.
+            final ChatFriendEntity entity = mList.get(position);
+            String url = Url.UPDATE_FRIEND_STATUS + getToken() + "&friend_user_tag=" + entity
+                    .getId() + "&type=" + type;
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -198,7 +199,7 @@ public class NewFriendsActivity extends BaseActivity {
                     ToastUtils.show(context, message);
                     // On success only the local entry changes. The list is not refetched.
                     if (errorCode.equals("0")) {
-                        mList.get(position).setStatus(type);
+                        entity.setStatus(type);
                         mAdapter.notifyDataSetChanged();
                     } else if (errorCode.equals("-1")) {
                         PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME,
