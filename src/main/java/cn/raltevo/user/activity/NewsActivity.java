@@ -83,6 +83,8 @@ public class NewsActivity extends FragmentActivity {
 
         //取得fragment的管理者
         mFragmentManager = getSupportFragmentManager();
+        mChatMsgFragment = (ConversationListFragment) mFragmentManager.findFragmentByTag("chat_msg");
+        mChatFriendFragment = (ChatFriendFragment) mFragmentManager.findFragmentByTag("chat_friend");
 
     }
 
@@ -156,7 +158,7 @@ public class NewsActivity extends FragmentActivity {
                             .appendQueryParameter(Conversation.ConversationType.DISCUSSION.getName(), "false")
                             .build();
                     mChatMsgFragment.setUri(uri);
-                    fragmentTransaction.add(R.id.content, mChatMsgFragment);
+                    fragmentTransaction.add(R.id.content, mChatMsgFragment, "chat_msg");
                 } else {
                     uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
                             .appendPath("conversationlist")
@@ -195,7 +197,7 @@ public class NewsActivity extends FragmentActivity {
                 // it is only shown, so a refresh event is sent to reload them.
                 if (mChatFriendFragment == null) {
                     mChatFriendFragment = new ChatFriendFragment();
-                    fragmentTransaction.add(R.id.content, mChatFriendFragment);
+                    fragmentTransaction.add(R.id.content, mChatFriendFragment, "chat_friend");
                 } else {
                     EventFactory.sendRefreshContacts();
                     fragmentTransaction.show(mChatFriendFragment);
