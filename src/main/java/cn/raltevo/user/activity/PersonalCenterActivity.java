@@ -231,6 +231,9 @@ public class PersonalCenterActivity extends BaseActivity {
         // Every entry except opinion and more needs the login flag and otherwise opens
         // LoginActivity. More receives the current login state as "has_logged" instead.
         switch (v.getId()) {
+            case R.id.llayout_share://分享
+                showShareDialog();
+                break;
             case R.id.llayout_not_login://进入登录界面
                 openActivity(LoginActivity.class);
                 break;

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -41,6 +42,9 @@ public class PersonalCenterTest extends PersonalTestSupport {
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         click(a.findViewById(R.id.rllayout_opinion));
         assertEquals(FeedbackActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        click(a.findViewById(R.id.llayout_share));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         JSONObject u = newUser().put("name", "李四").put("is_authenticated", "0");
         login(u);
