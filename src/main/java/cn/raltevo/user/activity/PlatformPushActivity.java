@@ -53,6 +53,11 @@ public class PlatformPushActivity extends BaseActivity {
      */
     private String mFrequency = "";
 
+    /**
+     * Last choice the server is known to hold; the list goes back to it when a save fails.
+     */
+    private String mSavedFrequency = "";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -127,6 +132,7 @@ public class PlatformPushActivity extends BaseActivity {
                         // this reply.
                         String push_period_times_current = data.optString("push_period_times_current");
                         mFrequency = push_period_times_current;
+                        mSavedFrequency = push_period_times_current;
                         mAdapter.setSelectId(mFrequency);
                     } else if (code.equals("-1")) {
                         showToast(jsonData.optString("message"));
@@ -148,12 +154,16 @@ public class PlatformPushActivity extends BaseActivity {
         if(checkNet()){
             showProgress("");
             Map<String,String> map = new HashMap<>();
-            map.put("push_period_times",mFrequency);
+            final String frequency = mFrequency;
+            map.put("push_period_times",frequency);
 
             OkHttpUtils.post().url(Url.PLATFORM_PUSH + getToken()).params(map).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     closeProgress();
+                    showToast("设置失败");
+                    mFrequency = mSavedFrequency;
+                    mAdapter.setSelectId(mFrequency);
                 }
 
                 @Override
@@ -162,6 +172,7 @@ public class PlatformPushActivity extends BaseActivity {
                     JsonData jsonData = JsonData.create(response);
                     String code = jsonData.optString("errorCode");
                     if (code.equals("0")) {
+                        mSavedFrequency = frequency;
                         showToast("设置成功");
                     } else if (code.equals("-1")) {
                         ToastUtils.show(context,jsonData.optString("message"));
@@ -169,6 +180,8 @@ public class PlatformPushActivity extends BaseActivity {
                         openActivity(LoginActivity.class);
                     } else {
                         ToastUtils.show(context,jsonData.optString("message"));
+                        mFrequency = mSavedFrequency;
+                        mAdapter.setSelectId(mFrequency);
                     }
                 }
             });
