@@ -44,8 +44,15 @@ public class RecommendedDetailActivity extends FragmentActivity {
 
         mFragmentManager = getSupportFragmentManager();
 
-        // The screen opens on the "all" tab.
-        setTab(TAB_ALL);
+        if (savedInstanceState != null) {
+            // Fragments restored by the system keep their own shown/hidden state.
+            mFragmentAll = (RecommendedFragment) mFragmentManager.findFragmentByTag(TAG_ALL);
+            mFragmentEmployed = (RecommendedFragment) mFragmentManager.findFragmentByTag(TAG_EMPLOYED);
+            mFragmentNotEmployed = (RecommendedFragment) mFragmentManager.findFragmentByTag(TAG_NOT_EMPLOYED);
+        } else {
+            // The screen opens on the "all" tab.
+            setTab(TAB_ALL);
+        }
     }
 
     @OnClick({R.id.rbtn_all, R.id.rbtn_employed, R.id.rbtn_not_employed})
@@ -70,6 +77,10 @@ public class RecommendedDetailActivity extends FragmentActivity {
     private static final int TAB_EMPLOYED = 2;
     private static final int TAB_NOT_EMPLOYED = 3;
 
+    private static final String TAG_ALL = "tab_all";
+    private static final String TAG_EMPLOYED = "tab_employed";
+    private static final String TAG_NOT_EMPLOYED = "tab_not_employed";
+
     /**
      * Hides every existing fragment, then adds or shows the requested one in the same transaction,
      * so one is visible. An unknown index leaves all hidden.
@@ -83,7 +94,7 @@ public class RecommendedDetailActivity extends FragmentActivity {
                     // Each tab passes its own argument to newFragment; the three tabs differ only
                     // by it.
                     mFragmentAll = RecommendedFragment.newFragment("*");
-                    mTransaction.add(R.id.content, mFragmentAll);
+                    mTransaction.add(R.id.content, mFragmentAll, TAG_ALL);
                 } else {
                     mTransaction.show(mFragmentAll);
                 }
@@ -91,7 +102,7 @@ public class RecommendedDetailActivity extends FragmentActivity {
             case TAB_EMPLOYED:
                 if (mFragmentEmployed == null) {
                     mFragmentEmployed = RecommendedFragment.newFragment("1");
-                    mTransaction.add(R.id.content, mFragmentEmployed);
+                    mTransaction.add(R.id.content, mFragmentEmployed, TAG_EMPLOYED);
                 } else {
                     mTransaction.show(mFragmentEmployed);
                 }
@@ -99,7 +110,7 @@ public class RecommendedDetailActivity extends FragmentActivity {
             case TAB_NOT_EMPLOYED:
                 if (mFragmentNotEmployed == null) {
                     mFragmentNotEmployed = RecommendedFragment.newFragment("0");
-                    mTransaction.add(R.id.content, mFragmentNotEmployed);
+                    mTransaction.add(R.id.content, mFragmentNotEmployed, TAG_NOT_EMPLOYED);
                 } else {
                     mTransaction.show(mFragmentNotEmployed);
                 }
