@@ -151,6 +151,7 @@ public class RegisterActivity extends BaseActivity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						Log.e("error", e.toString());
+						ToastUtils.show(RegisterActivity.this, "网络错误，请稍后重试");
 						// The progress dialog is closed on both paths, so it never stays up after
 						// the request ends.
 						closeProgress();
