@@ -108,7 +108,7 @@ public class RegistrationDateActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.activity_registration_date);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
