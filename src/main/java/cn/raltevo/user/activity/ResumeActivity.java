@@ -474,8 +474,10 @@ public class ResumeActivity extends BaseActivity {
                                             mListTemp.add(mListExperience.get(i));
                                         }
                                         mAdapterExperience.setList(mListTemp);
+                                        mTvMore.setText("更多");
                                     } else {
                                         mLlayoutMore.setVisibility(View.GONE);
+                                        mAdapterExperience.setList(mListExperience);
                                     }
                                     // Refreshes whichever list the adapter currently holds.
                                     mAdapterExperience.notifyDataSetChanged();
@@ -491,6 +493,9 @@ public class ResumeActivity extends BaseActivity {
                                             mJobIntention += position_name + " ";
                                         }
                                         mTvCareerObjective.setText(mJobIntention);
+                                        mLlayoutCareerObjective.setVisibility(View.VISIBLE);
+                                        mView7.setVisibility(View.VISIBLE);
+                                        mView8.setVisibility(View.VISIBLE);
                                     } else {
                                         // An empty list hides the section together with its two
                                         // divider views.
@@ -508,6 +513,9 @@ public class ResumeActivity extends BaseActivity {
                                             mMajorIntention += position_name + " ";
                                         }
                                         mTvInternshipIntention.setText(mMajorIntention);
+                                        mLlayout01.setVisibility(View.VISIBLE);
+                                        mView01.setVisibility(View.VISIBLE);
+                                        mTvInternshipIntention.setVisibility(View.VISIBLE);
                                     } else {
                                         mLlayout01.setVisibility(View.GONE);
                                         mView01.setVisibility(View.GONE);
@@ -516,8 +524,8 @@ public class ResumeActivity extends BaseActivity {
 
                                     //实习时间
                                     JsonData job_date = data.optJson("job_date");
-                                    String job_date_end = job_date.optString("job_date_end");
-                                    String job_date_start = job_date.optString("job_date_start");
+                                    String job_date_end = job_date != null ? job_date.optString("job_date_end") : "";
+                                    String job_date_start = job_date != null ? job_date.optString("job_date_start") : "";
                                     // Shown only when both dates are non-empty and neither is the
                                     // literal text "null". The display is start 至 end.
                                     if (job_date_start != null && job_date_start.length() > 0 && !job_date_start.equals("null") && job_date_end != null && job_date_end.length() > 0 && !job_date_end.equals("null")) { //判断实习时间是否为空 或者null
@@ -545,6 +553,9 @@ public class ResumeActivity extends BaseActivity {
                                         // Builds and attaches a fresh grid adapter from these
                                         // entries.
                                         initAdaper(localPartTimeEneities);    //设置空闲时间适配器
+                                        mLlayoutFreeTime.setVisibility(View.VISIBLE);
+                                        mView9.setVisibility(View.VISIBLE);
+                                        mView10.setVisibility(View.VISIBLE);
                                     } else {
                                         mLlayoutFreeTime.setVisibility(View.GONE);
                                         mView9.setVisibility(View.GONE);
@@ -728,8 +739,8 @@ public class ResumeActivity extends BaseActivity {
 
                                     //实习时间
                                     JsonData job_date = data.optJson("job_date");
-                                    String job_date_end = job_date.optString("job_date_end");
-                                    String job_date_start = job_date.optString("job_date_start");
+                                    String job_date_end = job_date != null ? job_date.optString("job_date_end") : "";
+                                    String job_date_start = job_date != null ? job_date.optString("job_date_start") : "";
                                     if (job_date_start != null && job_date_start.length() > 0 && !job_date_start.equals("null") && job_date_end != null && job_date_end.length() > 0 && !job_date_end.equals("null")) { //判断实习时间是否为空 或者null
                                         mLlayout02.setVisibility(View.VISIBLE);
                                         mTvInternshipTime.setText(job_date_start + "至" + job_date_end);
