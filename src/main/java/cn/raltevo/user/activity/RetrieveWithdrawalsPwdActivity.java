@@ -115,10 +115,10 @@ public class RetrieveWithdrawalsPwdActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failure only closes the dialog and prints the trace; no message
-                        // reaches the user.
+                        // A failure closes the dialog, prints the trace and tells the user.
                         closeProgress();
                         e.printStackTrace();
+                        showToast("网络错误，请稍后重试");
                     }
 
                     @Override
@@ -149,11 +149,10 @@ public class RetrieveWithdrawalsPwdActivity extends BaseActivity {
      * @return  为空，返回false；不为空返回true
      */
     private boolean checkNull() {
-        // The code and password are trimmed but the confirmation is not, so spaces around the
-        // confirmation make the comparison fail.
+        // The code, password and confirmation are all trimmed before comparison.
         mSalt = mEtVerificationCode.getText().toString().trim();
         mPassOne = mEtPassword.getText().toString().trim();
-        mPassTwo = mEtPasswordConfirm.getText().toString();
+        mPassTwo = mEtPasswordConfirm.getText().toString().trim();
         //验证码
         if (StringUtils.isEmpty(mSalt)) {
             showToast("请输入验证码");
