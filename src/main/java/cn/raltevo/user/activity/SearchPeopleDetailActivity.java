@@ -113,6 +113,7 @@ public class SearchPeopleDetailActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     closeProgress();
+                    ToastUtils.show(SearchPeopleDetailActivity.this, "提交失败，请稍后重试");
                 }
 
                 @Override
@@ -156,6 +157,7 @@ public class SearchPeopleDetailActivity extends BaseActivity {
                 public void onError(Call call, Exception e, int id) {
                     //关闭dlog
                     closeProgress();
+                    ToastUtils.show(SearchPeopleDetailActivity.this, "加载失败，请稍后重试");
 
                 }
 
