@@ -116,6 +116,7 @@ public class SetWithdrawalsPwdActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 closeProgress();
                 e.printStackTrace();
+                showToast("提交失败，请稍后重试");
             }
 
             @Override
@@ -150,9 +151,8 @@ public class SetWithdrawalsPwdActivity extends BaseActivity {
 
         mSalt = mEtVerificationCode.getText().toString().trim();//验证码
         mPassOne = mEtPassword.getText().toString().trim();//新密码
-        // The password is trimmed but the confirmation is not. For example, "abc123" and "abc123 "
-        // count as different.
-        mPassTwo = mEtPasswordConfirm.getText().toString();//确认新密码
+        // The password and the confirmation are both trimmed before they are compared.
+        mPassTwo = mEtPasswordConfirm.getText().toString().trim();//确认新密码
 
 
         // Checks run in order and stop at the first failure, so only one toast appears. The code
