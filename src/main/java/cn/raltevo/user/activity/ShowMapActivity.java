@@ -1,6 +1,7 @@
 package cn.raltevo.user.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -30,7 +31,6 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 
-import java.io.File;
 
 /**
  * Shows one place on an AMap 2D map with a marker titled by its name, and can hand the same point
@@ -197,7 +197,7 @@ public class ShowMapActivity extends BaseActivity implements GeocodeSearch.OnGeo
         }
     }
     /**
-     * Any type other than "1" or "2" does nothing. mPlace is inserted into the URI as it stands.
+     * Any type other than "1" or "2" does nothing. mPlace is percent-encoded before it goes into the URI.
      */
     private void startMap(String type) {
         switch (type) {
@@ -208,7 +208,7 @@ public class ShowMapActivity extends BaseActivity implements GeocodeSearch.OnGeo
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.setPackage("com.autonavi.minimap");
                     Uri uri = Uri
-                            .parse("androidamap://viewMap?sourceApplication=示例应用&poiname=" + mPlace + "&lat=" + mLat + "&lon=" + mLon + "&dev=0");
+                            .parse("androidamap://viewMap?sourceApplication=示例应用&poiname=" + Uri.encode(mPlace) + "&lat=" + mLat + "&lon=" + mLon + "&dev=0");
                     intent.setData(uri);
                     startActivity(intent);
                 } else {
@@ -222,7 +222,7 @@ public class ShowMapActivity extends BaseActivity implements GeocodeSearch.OnGeo
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.setPackage("com.baidu.BaiduMap");
                     Uri uri = Uri
-                            .parse("baidumap://map/marker?coord_type=gcj02&src=示例应用&location="+mLat + "," + mLon + "&title=" + mPlace + "&traffic=on");
+                            .parse("baidumap://map/marker?coord_type=gcj02&src=示例应用&location="+mLat + "," + mLon + "&title=" + Uri.encode(mPlace) + "&traffic=on");
                     intent.setData(uri);
                     startActivity(intent);
                 } else {
@@ -233,7 +233,11 @@ public class ShowMapActivity extends BaseActivity implements GeocodeSearch.OnGeo
     }
     // 判断手机是否安装某应用
     private boolean isInstall(String packagepath) {
-        File file = new File("/data/data/" + packagepath);
-        return file.exists();
+        try {
+            getPackageManager().getPackageInfo(packagepath, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

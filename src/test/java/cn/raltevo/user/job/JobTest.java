@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,6 +150,15 @@ public class JobTest extends ChatTestSupport {
         assertEquals(job.getDouble("job_lat"), markers.get(0).getPosition().latitude, 1e-6);
         assertEquals(job.getDouble("job_lng"), markers.get(0).getPosition().longitude, 1e-6);
         assertEquals("安徽省芜湖市镜湖区中山路1号", markers.get(0).getTitle());
+
+        // with the map app on the phone, 高德地图 hands it the place
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(map.getPackageManager()).installPackage(amap);
+        click(map.findViewById(R.id.tv_gaode));
+        Intent view = nextStarted(map);
+        assertEquals("com.autonavi.minimap", view.getPackage());
+        assertEquals("安徽省芜湖市镜湖区中山路1号", view.getData().getQueryParameter("poiname"));
     }
 
     @Test
