@@ -141,10 +141,11 @@ public class SignDetailsActivity extends BaseActivity {
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
-                    // On a network failure nothing is shown or retried, and the views keep their
-                    // layout defaults.
+                    // On a network failure a toast is shown; nothing is retried, and the views keep
+                    // their layout defaults.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        showToast("加载失败，请检查网络后重试");
                     }
 
                     @Override
