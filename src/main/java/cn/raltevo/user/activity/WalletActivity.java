@@ -629,7 +629,7 @@ public class WalletActivity extends BaseActivity {
                                 mHandler.sendMessage(message);
 
                             } else {
-                                mScrollDetails.setNoMore("2");
+                                closeProgress();
                             }
                         } else if (errorCode.equals("-1")) {
                             closeProgress();
@@ -687,9 +687,16 @@ public class WalletActivity extends BaseActivity {
                 } else {
                     if (checkNet()) {
 
-                        if (Float.parseFloat(money) < 20) {
+                        float amount;
+                        try {
+                            amount = Float.parseFloat(money);
+                        } catch (NumberFormatException e) {
+                            ToastUtils.show(WalletActivity.this, "请输入提现金额");
+                            return;
+                        }
+                        if (amount < 20) {
                             ToastUtils.show(WalletActivity.this, "提现金额不能小于20");
-                        } else if (Float.parseFloat(money) > Float.parseFloat(mTvBalance.getText().toString())) {
+                        } else if (amount > Float.parseFloat(mTvBalance.getText().toString())) {
                             ToastUtils.show(WalletActivity.this, "当前余额为" + mTvBalance.getText().toString());
                         } else {
                             // The dialog closes once the request is sent; success shows up in the
@@ -826,6 +833,8 @@ public class WalletActivity extends BaseActivity {
             mScrollDetails.setNoMore("2");
             mListIncome.clear();
             mListWithdrawals.clear();
+            mAdapterIncome.notifyDataSetChanged();
+            mAdapterWithdrawals.notifyDataSetChanged();
             mPageIncome = 1;
             mPageWithdraw = 1;
             initData();

@@ -99,6 +99,9 @@ public class WithdrawalRulesTest extends PersonalTestSupport {
         ((EditText) amount.findViewById(R.id.et_money)).setText("40");
         click(amount.findViewById(R.id.tv_sure));
         assertEquals("当前余额为35.00", ShadowToast.getTextOfLatestToast());
+        ((EditText) amount.findViewById(R.id.et_money)).setText(".");
+        click(amount.findViewById(R.id.tv_sure));
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         assertEquals("35.00", wallet(poor).optString("balance"));
     }
 
