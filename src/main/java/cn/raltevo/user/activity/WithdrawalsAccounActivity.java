@@ -197,7 +197,9 @@ public class WithdrawalsAccounActivity extends BaseActivity {
         OkHttpUtils.post().url(Url.CHECK_WITHDRAW_PASSWORD + getToken()).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Log.e("error", e.toString());
                 closeProgress();
+                ToastUtils.show(context, "网络请求失败，请重试");
             }
 
             @Override
