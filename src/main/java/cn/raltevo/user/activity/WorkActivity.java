@@ -40,6 +40,8 @@ import cn.raltevo.user.utils.ToastUtils;
 
 import com.amap.api.location.AMapLocation;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -394,13 +396,21 @@ public class WorkActivity extends FragmentActivity {
         String url = mUrl + "&phone="
                 + PreferenceHelper.readString(WorkActivity.this, SPConstants.SHARED_PREFERENCE_NAME,
                 "phone", "") + "&lng=" + Constant.mLon + "&lat=" + Constant.mLat
-                +"&address="+Constant.mAddress + Url.VP + getToken();
+                +"&address="+encodeParam(String.valueOf(Constant.mAddress)) + Url.VP + getToken();
 
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         Intent intent = new Intent(WorkActivity.this,QrCodeSignActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
