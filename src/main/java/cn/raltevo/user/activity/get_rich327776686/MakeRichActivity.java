@@ -81,24 +81,26 @@ public class MakeRichActivity extends Activity {
     }
 
     private void gotoWeb() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 startActivity(new Intent(MakeRichActivity.this,WebActivity.class));
                 finish();
+                timer.cancel();
             }
         };
         timer.schedule(timerTask,2000);
     }
 
     private void gotoMain() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 startActivity(new Intent(MakeRichActivity.this, SplashActivity.class));
                 finish();
+                timer.cancel();
             }
         };
         timer.schedule(timerTask,2000);
