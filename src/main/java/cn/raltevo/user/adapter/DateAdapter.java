@@ -71,6 +71,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.MyViewHolder> 
         }
 
         holder.mTvDay.setText(mList.get(position));
+        holder.mRoot.setTag(mList.get(position));
         //判断是否开始设置监听
         holder.mRoot.setOnClickListener(new View.OnClickListener() {
             @Override
