@@ -123,14 +123,14 @@ public class IntershipScreenAdapter extends BaseAdapter {
     }
 
     //设置点击事件
-    public static onInTerShipListener onInTerShipListener;
+    public onInTerShipListener onInTerShipListener;
 
     static public interface onInTerShipListener {
         void onItemClick(int postion);
     }
 
     public void setOnInTerShipListener(onInTerShipListener onInTerShipListener) {
-        IntershipScreenAdapter.onInTerShipListener = onInTerShipListener;
+        this.onInTerShipListener = onInTerShipListener;
     }
 
     /**
