@@ -24,8 +24,7 @@ public class JobIntentionAdapter extends BaseAdapter {
     private List<String> mIdList;
 
     /**
-     * Both lists are kept by reference. Clicks on rows append ids straight into the caller's
-     * mIdList.
+     * Both lists are kept by reference.
      */
     public JobIntentionAdapter(Context context, List<PublicEntity> list,List<String> mIdList) {
         mContext = context;
@@ -91,14 +90,13 @@ public class JobIntentionAdapter extends BaseAdapter {
             holder.mTvType.setBackgroundResource(R.drawable.btn_orange_shape);
             holder.mTvType.setTextColor(mContext.getResources().getColor(R.color.white));
         }
-        // The whole row takes the click. The id is added only when a listener is set, and only
-        // after the listener has run. Clicking the same row again adds its id again.
+        // The whole row takes the click. The listener adds or removes the id in the caller's
+        // list.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                if (onItemClickListener != null){
                    onItemClickListener.onItemClick(position,mList.get(position));
-                   mIdList.add(mList.get(position).getId());
                }
             }
         });
