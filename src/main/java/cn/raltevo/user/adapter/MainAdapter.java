@@ -139,11 +139,14 @@ public class MainAdapter extends BaseAdapter {
             holder.mTvPlace.setVisibility(View.GONE);
             holder.mImg.setVisibility(View.GONE);
             holder.mImgC.setVisibility(View.GONE);
+        } else {
+            holder.mTvPlace.setVisibility(View.VISIBLE);
         }
         holder.mTvPlace.setText(itemData.getWork_place());
         holder.mTvPrice.setText(itemData.getWork_price());
         // Units "1" to "6" map to per hour, per time, per day, per week, per month and per piece.
-        // Null or any other value leaves the suffix text unchanged.
+        // Null or any other value leaves the suffix text empty.
+        holder.mTvSettlingMethod.setText("");
         if (itemData.getSalary_unit() != null) {
             if (itemData.getSalary_unit().equals("1")) {
                 holder.mTvSettlingMethod.setText("/小时");
@@ -214,6 +217,8 @@ public class MainAdapter extends BaseAdapter {
             holder.mTvAdmissionStatus.setVisibility(View.VISIBLE);
             holder.mTvAdmissionStatus.setText("已完成");
             holder.mTvAdmissionStatus.setTextColor(mContext.getResources().getColor(R.color.No_admission));
+        } else {
+            holder.mTvAdmissionStatus.setVisibility(View.GONE);
         }
 
         //根据type判断 是休闲兼职还是长期
