@@ -158,6 +158,8 @@ public class WorkAdapter extends BaseAdapter {
                     holder.mTvPriceRight.setText("/月");
                 } else if (itemData.getSalary_unit().equals("6")) {
                     holder.mTvPriceRight.setText("/件");
+                } else {
+                    holder.mTvPriceRight.setText("");
                 }
 
                 // A value of "0" hides the date-change button together with its divider. Any other
