@@ -3,6 +3,7 @@ package cn.raltevo.user.base;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 /** The stack of the app's open screens. */
@@ -19,11 +20,22 @@ public class AppManager {
     }
 
     public void addActivity(Activity activity) {
+        removeFinished();
         activities.add(activity);
+    }
+
+    private void removeFinished() {
+        Iterator<Activity> it = activities.iterator();
+        while (it.hasNext()) {
+            if (it.next().isFinishing()) {
+                it.remove();
+            }
+        }
     }
 
     /** Finishes and removes the last added screen. */
     public void killTopActivity() {
+        removeFinished();
         if (!activities.isEmpty()) {
             activities.pop().finish();
         }
