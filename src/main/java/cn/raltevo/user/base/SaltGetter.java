@@ -3,6 +3,7 @@ package cn.raltevo.user.base;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -67,7 +68,7 @@ public class SaltGetter {
     private void startTimer(final TextView codeView, final OnTimerChangeListener listener) {
         listener.onStart();
         codeView.setText(SECONDS + "秒后重新获取");
-        new CountDownTimer(SECONDS * 1000L, 1000) {
+        final CountDownTimer timer = new CountDownTimer(SECONDS * 1000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 codeView.setText((millisUntilFinished + 999) / 1000 + "秒后重新获取");
@@ -79,6 +80,20 @@ public class SaltGetter {
                 codeView.setEnabled(true);
                 listener.onFinish();
             }
-        }.start();
+        };
+        codeView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                timer.cancel();
+                codeView.setText("重新获取");
+                codeView.setEnabled(true);
+                v.removeOnAttachStateChangeListener(this);
+            }
+        });
+        timer.start();
     }
 }
