@@ -112,8 +112,8 @@ public class ApplicationRecordFragment extends BaseFragment {
         mLvRecommend.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request is sent. It is not stepped back when the
-                // request fails.
+                // The page is advanced before the request is sent. It is stepped back when the
+                // request fails or is not sent.
                 mPage++;
                 getData();
             }
@@ -140,7 +140,7 @@ public class ApplicationRecordFragment extends BaseFragment {
     }
 
     private void getData() {
-        // When checkNet fails, no request is sent and nothing here hides the spinner.
+        // When checkNet fails, no request is sent and the spinner is hidden.
         if (checkNet()) {
             // With mPage 2 and mFrom "1", the suffix starts "&page=2" and ends
             // "&is_accepted=1&is_practice=1". It is appended after Url.HOME and the token.
@@ -153,6 +153,9 @@ public class ApplicationRecordFragment extends BaseFragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     mHandler.sendEmptyMessage(1);
                 }
 
@@ -250,6 +253,11 @@ public class ApplicationRecordFragment extends BaseFragment {
                     }
                 }
             });
+        } else {
+            if (mPage > 1) {
+                mPage--;
+            }
+            mHandler.sendEmptyMessage(1);
         }
     }
 }
