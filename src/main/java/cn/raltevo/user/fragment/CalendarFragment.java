@@ -253,6 +253,7 @@ public class CalendarFragment extends Fragment {
             }
             // The count row is hidden for every cell.
             holder.mLlayoutCount.setVisibility(View.GONE);
+            holder.mLlMain.setBackgroundResource(R.color.white);
             final DateEntity itemData = mList.get(position);
 
             // The day text is set before the full-date check, so a cell with only a day still
@@ -353,6 +354,14 @@ public class CalendarFragment extends Fragment {
                             holder.mTvDate.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
                         }
                     }
+                }
+
+                if (mSelectType == 3 && (itemData.is() || position == mCurrentPosition
+                        || (mInitType.equals("0") && mMapSelect.get(index) != null))) {
+                    holder.mLlMain.setBackgroundResource(R.drawable.calendar_blue_shape);
+                } else if (itemData.is() || position == mCurrentPosition) {
+                    holder.mTvDate.setBackgroundResource(mSelectType == 2 ? R.drawable.calendar_red_shape : R.drawable.calendar_orange_shape);
+                    holder.mTvDate.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 }
 
                 final String finalIndex = index;
