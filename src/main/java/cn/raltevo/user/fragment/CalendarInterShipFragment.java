@@ -130,6 +130,15 @@ public class CalendarInterShipFragment extends Fragment {
         Constant.HASHMAP.put(mFrom,mMapSelect);
     }
 
+    private int compareToToday(DateEntity d) {
+        Calendar today = Calendar.getInstance();
+        int year = today.get(Calendar.YEAR);
+        int month = today.get(Calendar.MONTH) + 1;
+        if (d.getYear() != year) return d.getYear() < year ? -1 : 1;
+        if (d.getMonth() != month) return d.getMonth() < month ? -1 : 1;
+        return d.getDay() < mCurretData ? -1 : (d.getDay() == mCurretData ? 0 : 1);
+    }
+
     /**
      * View holder for item_grid_calendar cells, kept as the view tag so recycled views skip the
      * lookups.
@@ -207,7 +216,7 @@ public class CalendarInterShipFragment extends Fragment {
 
 
             if (itemData.getDay() == 0) {
-
+                holder.mTvDate.setText("");
             } else {
                 holder.mTvDate.setText(itemData.getDay() + "");
 
@@ -222,6 +231,7 @@ public class CalendarInterShipFragment extends Fragment {
             if ((itemData.getYear() == 0) || (itemData.getMonth() == 0) || (itemData.getDay() == 0)) {
                 holder.mTvDate.setBackgroundResource(R.color.white);
                 holder.mTvDate.setTextColor(ContextCompat.getColor(getContext(),R.color.city_divider_gray));
+                holder.mLlMain.setOnClickListener(null);
             } else {
 
                 //保存当前标题信息
@@ -240,13 +250,13 @@ public class CalendarInterShipFragment extends Fragment {
                         holder.mTvDate.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                     } else {
 
-                        // When mFrom is "0", colour depends on the day compared with today's day
-                        // of month: earlier days are grey, today is red and later days are black.
+                        // When mFrom is "0", colour depends on the date compared with today:
+                        // earlier days are grey, today is red and later days are black.
                         if (mFrom.equals("0")) {
-                            if (Integer.parseInt(holder.mTvDate.getText().toString().trim()) > mCurretData) {
+                            if (compareToToday(itemData) > 0) {
                                 holder.mTvDate.setBackgroundResource(R.color.white);
                                 holder.mTvDate.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
-                            }else if (Integer.parseInt(holder.mTvDate.getText().toString().trim()) == mCurretData) {
+                            }else if (compareToToday(itemData) == 0) {
                                 holder.mTvDate.setBackgroundResource(R.color.white);
                                 holder.mTvDate.setTextColor(ContextCompat.getColor(getContext(), R.color.rl_red));
                             } else {
@@ -270,10 +280,10 @@ public class CalendarInterShipFragment extends Fragment {
                             holder.mTvDate.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                         } else {
                             if (mFrom.equals("0")) {
-                                if (Integer.parseInt(holder.mTvDate.getText().toString().trim()) > mCurretData) {
+                                if (compareToToday(itemData) > 0) {
                                     holder.mTvDate.setBackgroundResource(R.color.white);
                                     holder.mTvDate.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
-                                }else if (Integer.parseInt(holder.mTvDate.getText().toString().trim()) == mCurretData) {
+                                }else if (compareToToday(itemData) == 0) {
                                     holder.mTvDate.setBackgroundResource(R.color.white);
                                     holder.mTvDate.setTextColor(ContextCompat.getColor(getContext(), R.color.rl_red));
                                 } else {
@@ -289,10 +299,10 @@ public class CalendarInterShipFragment extends Fragment {
                     } else {
 
                         if (mFrom.equals("0")) {
-                            if (Integer.parseInt(holder.mTvDate.getText().toString().trim()) > mCurretData) {
+                            if (compareToToday(itemData) > 0) {
                                 holder.mTvDate.setBackgroundResource(R.color.white);
                                 holder.mTvDate.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
-                            }else if (Integer.parseInt(holder.mTvDate.getText().toString().trim()) == mCurretData) {
+                            }else if (compareToToday(itemData) == 0) {
                                 holder.mTvDate.setBackgroundResource(R.color.white);
                                 holder.mTvDate.setTextColor(ContextCompat.getColor(getContext(), R.color.rl_red));
                             } else {
@@ -317,7 +327,7 @@ public class CalendarInterShipFragment extends Fragment {
                             if (mFrom.equals("0")) {
                                 // When mFrom is "0", only today or later days of the month can be
                                 // toggled; earlier days ignore taps.
-                                if (Integer.parseInt(holder.mTvDate.getText().toString().trim()) >= mCurretData) {
+                                if (compareToToday(itemData) >= 0) {
 
 
                                     if (mMapSelect.get(index) != null) {
@@ -361,7 +371,7 @@ public class CalendarInterShipFragment extends Fragment {
                             if (mFrom.equals("0")) {
                                 // The same rule applies in single choice: days before today are
                                 // not selectable when mFrom is "0".
-                                if (Integer.parseInt(holder.mTvDate.getText().toString().trim()) >= mCurretData) {
+                                if (compareToToday(itemData) >= 0) {
                                     // Clearing first leaves at most one single-choice date across
                                     // all mFrom values, and Constant.mYear mirrors it.
                                     Constant.mLocalParttimeSelectTime.clear();
