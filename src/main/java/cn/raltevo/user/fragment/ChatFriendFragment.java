@@ -64,7 +64,8 @@ public class ChatFriendFragment extends BaseFragment{
         initAdapter();
         // Registered here and unregistered in onDestroy, so the subscription lasts until the
         // fragment is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         return view;
     }
 
@@ -148,10 +149,10 @@ public class ChatFriendFragment extends BaseFragment{
                             // Any other code only toasts the server message.
                             if (errorCode.equals("0")) {
                                 JsonData jsonData1 = jsonData.optJson("data");
-                                // The list is cleared only when data is non-empty. An empty or
-                                // missing array leaves the previous entries on screen.
+                                // The list is cleared on every successful response, so an empty or
+                                // missing array empties the screen.
+                                mList.clear();
                                 if (jsonData1 != null && jsonData1.length() > 0) {
-                                    mList.clear();
                                     for (int i = 0; i < jsonData1.length(); i++) {
                                         JsonData jsonData2 = jsonData1.optJson(i);
                                         String tag = jsonData2.optString("tag");
@@ -170,10 +171,10 @@ public class ChatFriendFragment extends BaseFragment{
                                             mList.add(chatFriendEntity);
                                         }
                                     }
-                                    // Called once after the loop, so the adapter sees the rebuilt
-                                    // list in a single refresh.
-                                    mAdapter.notifyDataSetChanged();
                                 }
+                                // Called once after the loop, so the adapter sees the rebuilt
+                                // list in a single refresh.
+                                mAdapter.notifyDataSetChanged();
                             } else if(errorCode.equals("-1")){
                                 showToast(jsonData.optString("message"));
                                 PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME,SPConstants.HAS_LOGGED, false);
