@@ -232,6 +232,7 @@ public class CompanyMsgFragment extends BaseFragment {
                             // Unlimited lines are restored before setting new text so message 3
                             // measures the full length.
                             mTvCompanyIntroduction.setMaxLines(Integer.MAX_VALUE);
+                            mTvOpen.setText("展开");
                             mTvCompanyIntroduction.setText(check(introduction));
                             mHandler.sendEmptyMessage(3);
                         }
@@ -316,6 +317,8 @@ public class CompanyMsgFragment extends BaseFragment {
                     }
                 }
             });
+        } else {
+            mHandler.sendEmptyMessage(1);
         }
     }
 
@@ -325,7 +328,8 @@ public class CompanyMsgFragment extends BaseFragment {
         OkHttpUtils.post().url(Url.JOB_LIST + getToken() + "&company_id=" + mCompanyId + "&page=" + mPage + "&lng=" + Constant.mLon + "&lat=" + Constant.mLat+"&is_practice="+mFlag).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // A failed page request leaves mPage already incremented.
+                // A failed page request steps mPage back so the same page is requested again.
+                mPage--;
                 e.printStackTrace();
             }
 
