@@ -311,6 +311,7 @@ public class JobMsgFragment extends BaseFragment implements View.OnClickListener
                 mCanRefreshLeaveMsg = false;
                 mPage = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 getMessage();
             }
         }
@@ -748,6 +749,7 @@ public class JobMsgFragment extends BaseFragment implements View.OnClickListener
     * */
     private void getJobMsg() {
         if (!checkNet()) {
+            mHandler.sendEmptyMessage(1);
             return;
         }
         // Refreshed per load so the today/gather-time cutoff uses the current time.
@@ -783,11 +785,13 @@ public class JobMsgFragment extends BaseFragment implements View.OnClickListener
                         if (errorCode.equals("0")) {
                             EventFactory.sendHasJob();
                             JsonData data = jsonData.optJson("data");
-                            JsonData mShare = data.optJson("share");
-                            Constant.mShareTitle = mShare.optString("title");
-                            Constant.mShareDesc = mShare.optString("desc");
-                            Constant.mShareImg = mShare.optString("image");
-                            Constant.mShareUrl = mShare.optString("url");
+                            JsonData mShare = data == null ? null : data.optJson("share");
+                            if (mShare != null) {
+                                Constant.mShareTitle = mShare.optString("title");
+                                Constant.mShareDesc = mShare.optString("desc");
+                                Constant.mShareImg = mShare.optString("image");
+                                Constant.mShareUrl = mShare.optString("url");
+                            }
                             if (data != null && data.length() > 0) {
                                 String is_favorite = data.optString("is_favorite");
                                 data.optString("level");
@@ -1254,9 +1258,7 @@ public class JobMsgFragment extends BaseFragment implements View.OnClickListener
                                                 tempDay = key.substring(8, 10);
                                                 day = Integer.parseInt(tempDay);
                                             } catch (IndexOutOfBoundsException e) {
-                                                if (iterator.hasNext()) {
-                                                    iterator.next();
-                                                }
+                                                continue;
                                             }
 
                                             // Dates before today are left out of mDates and the
