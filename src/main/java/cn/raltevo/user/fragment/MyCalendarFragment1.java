@@ -185,6 +185,9 @@ public class MyCalendarFragment1 extends Fragment {
 
                     }
                 });
+            }else {
+                holder.mTvDate.setText("");
+                holder.mLlMain.setOnClickListener(null);
             }
 
             return convertView;
