@@ -53,8 +53,9 @@ public class MyCalendarFragment2 extends Fragment {
     private int mCurrentTime = 0;
     private int mCurrentMonth = 0;
     /**
-     * The activity is kept in a field, not in the bundle, so it is set only when the fragment is
-     * built here. "from" picks which Constant map entries this page reads and writes.
+     * The activity is kept in a field, not in the bundle. When the system recreates the fragment
+     * it is taken from the host in onCreateView. "from" picks which Constant map entries this
+     * page reads and writes.
      */
     public static MyCalendarFragment2 newFragment(String from, JobMsgChooseDateActivity activity,
                                                   boolean isContinuou) {
@@ -81,6 +82,9 @@ public class MyCalendarFragment2 extends Fragment {
         if (bundle != null) {
             mFrom = bundle.getString("from");
             mIsContinuou = bundle.getBoolean("isContinuou");
+        }
+        if (mActivity == null && getActivity() instanceof JobMsgChooseDateActivity) {
+            mActivity = (JobMsgChooseDateActivity) getActivity();
         }
         // Taps are handled by each cell's own click listener set in getView, not by the grid.
         mGvCalendar.setOnItemClickListener(null);
@@ -211,6 +215,7 @@ public class MyCalendarFragment2 extends Fragment {
                 // the last cell drawn.
                 mCurrentInfo = itemData.getYear() + "年" + itemData.getMonth() + "月";
                 dateViewHolder.mTvDate.setText(itemData.getDay() + "");
+                dateViewHolder.mTvDate.setVisibility(View.VISIBLE);
                 mHeight = mHeight + convertView.getHeight();
                 String key;
                 // Map keys are zero-padded day numbers: day 7 gives "07" and day 15 gives "15".
@@ -247,7 +252,7 @@ public class MyCalendarFragment2 extends Fragment {
                     // Constant.mSelectAll flag, not from per-day selection.
                     if (mIsContinuou) {
                         if (Constant.mSelectAll) {
-                            if (mMapCount.get(key).equals("已满") || mMapCount.get(key).equals("已报")) {
+                            if ("已满".equals(mMapCount.get(key)) || "已报".equals(mMapCount.get(key))) {
                                 dateViewHolder.mLlMain.setBackgroundResource(R.color.white);
                             } else {
                                 dateViewHolder.mLlMain.setBackgroundResource(R.drawable.calendar_blue_shape);
@@ -257,7 +262,7 @@ public class MyCalendarFragment2 extends Fragment {
                         }
                     } else {
                         if (mMapSelect.get(key) != null) {
-                            if (mMapCount.get(key).equals("已满") || mMapCount.get(key).equals("已报")) {
+                            if ("已满".equals(mMapCount.get(key)) || "已报".equals(mMapCount.get(key))) {
                                 dateViewHolder.mLlMain.setBackgroundResource(R.color.white);
                             } else {
                                 dateViewHolder.mLlMain.setBackgroundResource(R.drawable.calendar_blue_shape);
@@ -267,11 +272,11 @@ public class MyCalendarFragment2 extends Fragment {
                         }
                     }
                 } else {
-                    // Days not in mMapSet turn black only when their month is above mCurrentMonth
-                    // and the day shown is above today. Otherwise they are grey. The parsed text
-                    // is the day set above.
-                    if (itemData.getMonth() > mCurrentMonth) {
-                        if (Integer.parseInt(dateViewHolder.mTvDate.getText().toString().trim()) > mCurrentTime) {
+                    // Days not in mMapSet turn black only when their date is after today.
+                    // Otherwise they are grey. The parsed text is the day set above.
+                    if (itemData.getYear() * 100 + itemData.getMonth() > Calendar.getInstance().get(Calendar.YEAR) * 100 + mCurrentMonth) {
+                        if ((itemData.getYear() * 100 + itemData.getMonth()) * 100 + Integer.parseInt(dateViewHolder.mTvDate.getText().toString().trim())
+                                > (Calendar.getInstance().get(Calendar.YEAR) * 100 + mCurrentMonth + 1) * 100 + mCurrentTime) {
                             dateViewHolder.mTvDate.setTextColor(ContextCompat.getColor(getContext(),R.color.black));
                         } else {
                             dateViewHolder.mTvDate.setTextColor(ContextCompat.getColor(getContext(),R.color.gray));
@@ -280,6 +285,7 @@ public class MyCalendarFragment2 extends Fragment {
                         dateViewHolder.mTvDate.setTextColor(ContextCompat.getColor(getContext(),R.color.gray));
                     }
                     dateViewHolder.mLlMain.setEnabled(false);
+                    dateViewHolder.mLlMain.setBackgroundResource(R.color.white);
                     dateViewHolder.mTvDate.setBackgroundResource(R.color.white);
                     dateViewHolder.mLlayoutCount.setVisibility(View.GONE);
                 }
