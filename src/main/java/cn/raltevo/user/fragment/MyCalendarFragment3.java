@@ -78,6 +78,9 @@ public class MyCalendarFragment3 extends Fragment {
             mFrom = bundle.getString("from");
             mIsContinuou = bundle.getBoolean("isContinuou");
         }
+        if(mActivity == null && getActivity() instanceof RegistrationDateActivity){
+            mActivity = (RegistrationDateActivity) getActivity();
+        }
         // Grid-level listeners are cleared because each cell handles its own clicks through its
         // mLlMain listener in getView.
         mGvCalendar.setOnItemClickListener(null);
@@ -239,6 +242,7 @@ public class MyCalendarFragment3 extends Fragment {
             // returns before any selection styling.
             if (itemData.getYear() == 0 || itemData.getMonth() == 0 || itemData.getDay() == 0) {
                 holder.mLlMain.setEnabled(false);
+                holder.mLlMain.setBackgroundResource(R.color.white);
                 holder.mTvDate.setVisibility(View.GONE);
                 holder.mLlayoutCount.setVisibility(View.GONE);
                 return convertView;
@@ -284,7 +288,7 @@ public class MyCalendarFragment3 extends Fragment {
                 // instead of the per-date selection map.
                 if(mIsContinuou){
                     if(Constant.mSelectAll){
-                        if(mMapCount.get(date).equals("已满") || mMapCount.get(date).equals("已报")){
+                        if("已满".equals(mMapCount.get(date)) || "已报".equals(mMapCount.get(date))){
                             holder.mLlMain.setBackgroundResource(R.color.white);
                         }else{
                             holder.mLlMain.setBackgroundResource(R.drawable.calendar_blue_shape);
@@ -295,7 +299,7 @@ public class MyCalendarFragment3 extends Fragment {
 
                 }else{
                     if(mMapSelect.get(date) != null){
-                        if(mMapCount.get(date).equals("已满") || mMapCount.get(date).equals("已报")){
+                        if("已满".equals(mMapCount.get(date)) || "已报".equals(mMapCount.get(date))){
                             holder.mLlMain.setBackgroundResource(R.color.white);
                         }else{
                             holder.mLlMain.setBackgroundResource(R.drawable.calendar_blue_shape);
@@ -306,6 +310,7 @@ public class MyCalendarFragment3 extends Fragment {
                 }
             }else{
                 holder.mLlMain.setEnabled(false);
+                holder.mLlMain.setBackgroundResource(R.color.white);
                 holder.mTvDate.setBackgroundResource(R.color.white);
                 holder.mTvDate.setTextColor(ContextCompat.getColor(getContext(),R.color.black));
                 holder.mLlayoutCount.setVisibility(View.GONE);
