@@ -242,7 +242,7 @@ public class ToWorkFragment extends BaseFragment {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            showToast("加载失败，请稍后重试");
                         }
 
                         @Override
@@ -574,6 +574,23 @@ public class ToWorkFragment extends BaseFragment {
         public void removeAll() {
             mList.clear();
             notifyDataSetChanged();
+        }
+
+        /**
+         * The registration id of the day now selected in the row, found by matching date
+         * prefixes. It stays "" when no entry matches.
+         */
+        private String selectedDayId(WorkEntity itemData, int position, List<String> mListDay) {
+            String date = itemData.getmListYearMonthDay().get(map.get(position)).substring(0, 7)
+                    + "-" + mListDay.get(mapDay.get(position));
+            String id = "";
+            for (int i = 0; i < itemData.getUser_job_date_id_ats().size(); i++) {
+                String date1 = itemData.getUser_job_date_id_ats().get(i).substring(0, 10);
+                if (date.equals(date1)) {
+                    id = itemData.getUser_job_date_id_ats().get(i).replaceFirst(date1, "");
+                }
+            }
+            return id;
         }
 
         @Override
@@ -953,26 +970,13 @@ public class ToWorkFragment extends BaseFragment {
                         }
                     });
 
-                    // The registration id of the day selected when the row is bound is found by
-                    // matching date prefixes. It stays "" when no entry matches.
-                    String s = "";
-                    for (int i = 0; i < itemData.getUser_job_date_id_ats().size(); i++) {
-                        String date = itemData.getmListYearMonthDay().get(map.get(position)).substring(0, 7)
-                                + "-" + mListDay.get(mapDay.get(position));
-                        String date1 = itemData.getUser_job_date_id_ats().get(i).substring(0, 10);
-                        if (date.equals(date1)) {
-                            s = itemData.getUser_job_date_id_ats().get(i).replaceFirst(date1, "");
-                        }
-                    }
-                    final String finalS = s;
                     holder.mTvBottom3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The day and time string is rebuilt at click time from the current
-                            // map and mapDay. finalS, however, is the value captured when the row
-                            // was bound.
+                            // The day and time string and the per-day registration id are
+                            // rebuilt at click time from the current map and mapDay.
                             mBottomClickListener.cancelApplyListener(
-                                    mList.get(position).getId(), "2", finalS, mList.get(position).getIs_continuous(),
+                                    mList.get(position).getId(), "2", selectedDayId(itemData, position, mListDay), mList.get(position).getIs_continuous(),
                                     mList.get(position).getCompanyName(),
                                     itemData.getmListYearMonthDay().get(map.get(position)).substring(0, 7)
                                             + "-" + mListDay.get(mapDay.get(position)) + " " + itemData.getIs_continuous(),
@@ -1132,16 +1136,15 @@ public class ToWorkFragment extends BaseFragment {
                             RongIM.getInstance().startGroupChat(mContext, mList.get(position).getGroupId(), mList.get(position).getName());
                         }
                     });
-                    // The appeal date is read from the label at bind time, so it is the day that
-                    // was selected then.
-                    final String date = holder.mTvWorkDate.getText().toString();
+                    // The appeal date is read from the label when the button is tapped, so it is
+                    // the day selected then.
                     holder.mTvBottom4.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View view) {
 //                            申诉
                             Bundle bundle = new Bundle();
                             bundle.putString("job_id", itemData.getId());
-                            bundle.putString("job_date", date);
+                            bundle.putString("job_date", tvWorkDate.getText().toString());
                             Intent intent = new Intent(mContext, AppealActivity.class);
                             intent.putExtras(bundle);
                             // NEW_TASK lets the row's context start the activity even when that
