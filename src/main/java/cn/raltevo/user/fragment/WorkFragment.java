@@ -270,6 +270,7 @@ public class WorkFragment extends BaseFragment implements AbsListView.OnScrollLi
         mAdapterMonth = new MyAdapter(context);
         mAdapter = new WorkAdapter(getContext(), mType, mBottomClickListener);
         mLvWork.setAdapter(mAdapter);
+        mLvWork.setOnScrollListener(this);
 
         //初始化适配器
         mRecyDate.setHasFixedSize(true);
@@ -528,7 +529,9 @@ public class WorkFragment extends BaseFragment implements AbsListView.OnScrollLi
             OkHttpUtils.get().url(timeServer).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    cancelApply(job_id, status, user_job_id, mIsContinuous);
+                    closeProgress();
+                    String content = mIsContinuous.equals("0") ? "您确定取消报名" : "您确定取消报名，取消报名即取消报名所有天数";
+                    showdialog(job_id, status, user_job_id, mIsContinuous, false, content, phone);
                 }
 
                 @Override
