@@ -24,6 +24,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 
     private Camera mCamera;
     private SurfaceHolder mHolder;
+    private boolean mTakingPicture;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +35,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
         findViewById(R.id.btn_take_picture).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCamera != null) {
+                if (mCamera != null && !mTakingPicture) {
+                    mTakingPicture = true;
                     mCamera.takePicture(null, null, new Camera.PictureCallback() {
                         @Override
                         public void onPictureTaken(byte[] data, Camera camera) {
@@ -49,10 +51,13 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
     @Override
     protected void onResume() {
         super.onResume();
+        mTakingPicture = false;
         try {
             mCamera = Camera.open();
-            mCamera.setPreviewDisplay(mHolder);
-            mCamera.startPreview();
+            if (mHolder.getSurface().isValid()) {
+                mCamera.setPreviewDisplay(mHolder);
+                mCamera.startPreview();
+            }
         } catch (Exception e) {
             ToastUtils.show(this, "无法打开相机，请检查是否授予摄像头权限");
             finish();
@@ -93,6 +98,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
         if (mCamera != null) {
             try {
                 mCamera.setPreviewDisplay(holder);
+                mCamera.startPreview();
             } catch (IOException e) {
                 finish();
             }
