@@ -133,6 +133,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         mCanShow = true;
 
         mFootView.setVisibility(View.GONE);
+        mPbFoot.setVisibility(View.VISIBLE);
         mTvFoot.setText("努力加载中...");
     }
 
@@ -175,12 +176,12 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
             if(getFirstVisiblePosition() == 0) {
                 View firstVisibleItemView = getChildAt(0);
                 if(firstVisibleItemView != null && firstVisibleItemView.getTop() == 0) {
-                    swipe.setEnabled(false);
-                } else {
                     swipe.setEnabled(true);
+                } else {
+                    swipe.setEnabled(false);
                 }
             } else {
-                swipe.setEnabled(true);
+                swipe.setEnabled(false);
             }
         }
     }
