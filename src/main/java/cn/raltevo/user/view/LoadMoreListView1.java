@@ -135,6 +135,16 @@ public class LoadMoreListView1 extends ListView implements AbsListView.OnScrollL
 
         mFootView.setVisibility(View.GONE);
         mTvFoot.setText("努力加载中...");
+
+        // Posted after any pending removal from setNoMore, so the footer ends up attached.
+        post(new Runnable() {
+
+            @Override
+            public void run() {
+                removeFooterView(mFootView);
+                addFooterView(mFootView);
+            }
+        });
     }
 
     @Override
@@ -176,12 +186,12 @@ public class LoadMoreListView1 extends ListView implements AbsListView.OnScrollL
             if(getFirstVisiblePosition() == 0) {
                 View firstVisibleItemView = getChildAt(0);
                 if(firstVisibleItemView != null && firstVisibleItemView.getTop() == 0) {
-                    swipe.setEnabled(false);
-                } else {
                     swipe.setEnabled(true);
+                } else {
+                    swipe.setEnabled(false);
                 }
             } else {
-                swipe.setEnabled(true);
+                swipe.setEnabled(false);
             }
         }
     }
