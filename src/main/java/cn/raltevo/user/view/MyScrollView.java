@@ -30,15 +30,17 @@ public class MyScrollView extends ScrollView {
     private static int mDifference;
     private Context mContext;
     /**
-     * Static, so setType on one instance changes which list every instance checks.
+     * Set by setType; names which list this instance checks.
      */
-    private static String mType;
+    private String mType;
     public OnScrollViewListener mOnScrollViewListener;
     private boolean mCanShow1 = true;
     private boolean mCanShow2 = true;
 
     public MyScrollView(Context context) {
         super(context);
+        this.mContext = context;
+        mDifference = ScreenUtils.dpToPxInt(context, 30.0F);
     }
 
     public MyScrollView(Context context, AttributeSet attrs) {
@@ -87,7 +89,7 @@ public class MyScrollView extends ScrollView {
         // been marked finished by setNoMore. The comparison below fires once the child's height
         // minus mDifference is at most the visible bottom. For example, with a 2000 px child, a
         // 1000 px view and mDifference 90 px, it fires from t = 910.
-        if((mType.equals("1")&&mCanShow1)||(mType.equals("2")&&mCanShow2)) {
+        if(("1".equals(mType)&&mCanShow1)||("2".equals(mType)&&mCanShow2)) {
             Log.e("Main", "getChildAt(0).getMeasuredHeight(): " + getChildAt(0).getMeasuredHeight());
             Log.e("Main", "getHeight()+getScrollY() = : " + getHeight() + " + " + getScrollY() + " = " + (getHeight() + getScrollY()));
             Log.e("Main", "mDifference: " + mDifference);
