@@ -67,7 +67,7 @@ public class SideLetterBar extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                if (index != mYellowPosition) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN || index != mYellowPosition) {
                     setYellowPosition(index);
                     if (mOverlay != null) {
                         mOverlay.setText(LETTERS[index]);
