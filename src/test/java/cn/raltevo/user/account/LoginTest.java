@@ -23,7 +23,7 @@ import cn.raltevo.user.eventbus.Event;
 import cn.raltevo.user.eventbus.EventType;
 import cn.raltevo.user.wxapi.WXEntryActivity;
 
-/** J8-J12: log-in by phone and password, by WeChat, QQ and Weibo, binding a phone; the form checks. */
+/** Log-in by phone and password, by WeChat, QQ and Weibo, binding a phone; the form checks. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AccountTestBase {
 

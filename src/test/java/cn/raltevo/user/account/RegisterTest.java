@@ -26,7 +26,7 @@ import cn.raltevo.user.activity.RetrievePasswordActivity;
 import cn.raltevo.user.activity.UserProtocolActivity;
 import cn.raltevo.user.contants.Url;
 
-/** J13-J16: SMS codes with the countdown, registering, the user agreement, resetting a password. */
+/** SMS codes with the countdown, registering, the user agreement, resetting a password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AccountTestBase {
 

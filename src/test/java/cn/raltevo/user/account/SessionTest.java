@@ -25,7 +25,7 @@ import cn.raltevo.user.activity.MoreActivity;
 import cn.raltevo.user.activity.PlatformPushActivity;
 import cn.raltevo.user.contants.SPConstants;
 
-/** J17-J20, J92-J94: the settings screen, passwords, the bound phone, log-out, expired sessions, push frequency, about. */
+/** The settings screen, passwords, the bound phone, log-out, expired sessions, push frequency, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends AccountTestBase {
 

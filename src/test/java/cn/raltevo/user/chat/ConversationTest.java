@@ -28,7 +28,7 @@ import cn.raltevo.user.activity.WalletActivity;
 import cn.raltevo.user.contants.Constant;
 import cn.raltevo.user.stub.ChatApi;
 
-/** The chat screen: sending and receiving through the server (J68), service messages (J69), a location (J76). */
+/** The chat screen: sending and receiving through the server, service messages, a location. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest extends ChatTestSupport {
 

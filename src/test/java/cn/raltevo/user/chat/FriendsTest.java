@@ -25,7 +25,7 @@ import cn.raltevo.user.activity.NewsActivity;
 import cn.raltevo.user.activity.SearchPeopleDetailActivity;
 import cn.raltevo.user.contants.Constant;
 
-/** Finding people and friend requests: search and add (J73), accept / refuse (J74), request states. */
+/** Finding people and friend requests: search and add, accept / refuse, request states. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest extends ChatTestSupport {
 

@@ -27,7 +27,7 @@ import cn.raltevo.user.activity.GroupMemberActivity;
 import cn.raltevo.user.activity.HomeActivity;
 import cn.raltevo.user.contants.Constant;
 
-/** Groups: my groups (J71), members and leaving (J72), and the group rules (dissolved, not a member, gagged). */
+/** Groups: my groups, members and leaving, and the group rules (dissolved, not a member, gagged). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest extends ChatTestSupport {
 

@@ -23,7 +23,7 @@ import cn.raltevo.user.activity.SubConversationListActivtiy;
 import cn.raltevo.user.contants.Constant;
 import cn.raltevo.user.stub.ChatApi;
 
-/** The messages tab: conversations (J67), contacts (J70) and the per-type conversation list (J77). */
+/** The messages tab: conversations, contacts and the per-type conversation list. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends ChatTestSupport {
 

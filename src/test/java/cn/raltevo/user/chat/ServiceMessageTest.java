@@ -32,7 +32,7 @@ import cn.raltevo.user.eventbus.Event;
 import cn.raltevo.user.eventbus.EventType;
 import cn.raltevo.user.utils.PreferenceHelper;
 
-/** J69 from the server's side: applying for a job brings the service account's message, which opens 待上工. */
+/** From the server's side: applying for a job brings the service account's message, which opens 待上工. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceMessageTest extends ChatTestSupport {
 

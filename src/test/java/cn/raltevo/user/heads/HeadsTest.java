@@ -39,11 +39,11 @@ import cn.raltevo.user.activity.RecruitActivity;
 import cn.raltevo.user.activity.UserHelpActivity;
 import cn.raltevo.user.entity.MainEntity;
 
-/** Team heads (J60-J66) for the seed head 王团长 (user 50, level 1: 3 recommendations). */
+/** Team heads for the seed head 王团长 (user 50, level 1: 3 recommendations). */
 @RunWith(RobolectricTestRunner.class)
 public class HeadsTest extends HeadsSupport {
 
-    // ---- J60: the recruitment rules, 升级 -> invitation code ----
+    // ---- the recruitment rules, 升级 -> invitation code ----
 
     @Test
     public void recruitmentRulesAndUpgrade() {
@@ -55,7 +55,7 @@ public class HeadsTest extends HeadsSupport {
         assertEquals(InvitationCodeActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
-    // ---- J61: the dashboard from the team's size ----
+    // ---- the dashboard from the team's size ----
 
     @Test
     public void dashboardShowsLevelAndCounts() {
@@ -70,7 +70,7 @@ public class HeadsTest extends HeadsSupport {
         follow(a, RecommendedDetailActivity.class);
     }
 
-    // ---- J62: the roster: add (name looked up by phone), then delete ----
+    // ---- the roster: add (name looked up by phone), then delete ----
 
     @Test
     public void rosterAddAndDelete() {
@@ -131,7 +131,7 @@ public class HeadsTest extends HeadsSupport {
         assertFalse(((android.widget.CheckBox) row(rows, 3).findViewById(R.id.cb_join_head)).isChecked());
     }
 
-    // ---- J63: the head's tasks with the shared type filter ----
+    // ---- the head's tasks with the shared type filter ----
 
     @Test
     public void headTasksWithTheTypeFilter() {
@@ -162,7 +162,7 @@ public class HeadsTest extends HeadsSupport {
         assertEquals("礼仪模特", ((TextView) a.findViewById(R.id.tv_type)).getText().toString());
     }
 
-    // ---- J64: team apply from the job's detail; the name look-up on adding ----
+    // ---- team apply from the job's detail; the name look-up on adding ----
 
     @Test
     public void teamApplyRecommendsMembers() throws Exception {
@@ -201,7 +201,7 @@ public class HeadsTest extends HeadsSupport {
         assertEquals(rec.optString("id"), notice.getJSONObject("json_added").optString("user_job_team_id"));
     }
 
-    // ---- J65: recommended sign-ups by status ----
+    // ---- recommended sign-ups by status ----
 
     @Test
     public void recommendedSignUpsByStatus() {
@@ -214,7 +214,7 @@ public class HeadsTest extends HeadsSupport {
         waitFor(() -> rows(shown(a)).contains("钱六 13900000003 5") && statuses(shown(a)).matches("[15]+"));
     }
 
-    // ---- J66: the invitation code, its notes and sharing ----
+    // ---- the invitation code, its notes and sharing ----
 
     @Test
     public void invitationCodeAndShare() {

@@ -42,11 +42,11 @@ import cn.raltevo.user.contants.Constant;
 import cn.raltevo.user.fragment.ApplicationRecordFragment;
 import cn.raltevo.user.view.MyGridView;
 
-/** Internships (J43-J48) from the internship home, on the server's internships. */
+/** Internships from the internship home, on the server's internships. */
 @RunWith(RobolectricTestRunner.class)
 public class InternshipTest extends HeadsSupport {
 
-    // ---- J43: the list, keyword search, the days popup and the 申请记录 count ----
+    // ---- the list, keyword search, the days popup and the 申请记录 count ----
 
     @Test
     public void browsesSearchesAndCountsApplications() {
@@ -76,7 +76,7 @@ public class InternshipTest extends HeadsSupport {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J44: majors; 确定 posts SELECT and the list reloads ----
+    // ---- majors; 确定 posts SELECT and the list reloads ----
 
     @Test
     public void majorsFilterTheList() {
@@ -94,7 +94,7 @@ public class InternshipTest extends HeadsSupport {
         waitFor(() -> jobs(list).equals(Arrays.asList("市场推广实习", "人事助理实习")));
     }
 
-    // ---- J45: the filter screen with its start-date picker ----
+    // ---- the filter screen with its start-date picker ----
 
     @Test
     public void screenFiltersTheList() {
@@ -122,7 +122,7 @@ public class InternshipTest extends HeadsSupport {
         waitFor(() -> mine(list).equals(Arrays.asList("电子装配实习")));
     }
 
-    // ---- J46: the intention: saved majors and dates load; 提交 stores them ----
+    // ---- the intention: saved majors and dates load; 提交 stores them ----
 
     @Test
     public void intentionLoadsAndIsSubmitted() throws Exception {
@@ -188,7 +188,7 @@ public class InternshipTest extends HeadsSupport {
         assertEquals(before, server.store.find("major_intentions", "user_id", "60").toString());
     }
 
-    // ---- J47: apply from the internship's detail ----
+    // ---- apply from the internship's detail ----
 
     @Test
     public void appliesForAnInternship() throws Exception {
@@ -210,7 +210,7 @@ public class InternshipTest extends HeadsSupport {
         waitForToast("您已报名该实习");
     }
 
-    // ---- J48: my applications with the three tabs ----
+    // ---- my applications with the three tabs ----
 
     @Test
     public void applicationRecordTabs() {

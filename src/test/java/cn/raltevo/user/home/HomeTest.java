@@ -48,12 +48,12 @@ import cn.raltevo.user.banner.SliderBanner;
 import cn.raltevo.user.contants.Constant;
 import cn.raltevo.user.contants.Url;
 
-/** The home tab (MainActivity, tab 0): J22, J23, J26, J27, J32, J6, J7 and their error paths. */
+/** The home tab (MainActivity, tab 0): the list, banner, popups, push notice, back key and update check, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends HomeTestSupport {
 
     @Test
-    public void j22_homeListPagesNewestFirstWithDistanceAndBackToTop() throws Exception {
+    public void homeListPagesNewestFirstWithDistanceAndBackToTop() throws Exception {
         ActivityController<MainActivity> c = homeTab();
         ListView list = c.get().findViewById(R.id.list_parttime_job);
         // Page 1 holds the server's 10 newest; scrolling to the end loads the next pages.
@@ -89,7 +89,7 @@ public class HomeTest extends HomeTestSupport {
     }
 
     @Test
-    public void j23_bannerOpensTheLinkPageOrTheJob() throws Exception {
+    public void bannerOpensTheLinkPageOrTheJob() throws Exception {
         ActivityController<MainActivity> c = homeTab();
         ViewPager pager = ((SliderBanner) c.get().findViewById(R.id.slider_banner)).getViewPager();
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
@@ -110,7 +110,7 @@ public class HomeTest extends HomeTestSupport {
     }
 
     @Test
-    public void j26_districtPopupOpensTheSearchOfADistrict() {
+    public void districtPopupOpensTheSearchOfADistrict() {
         ActivityController<MainActivity> c = homeTab();
         click(c.get().findViewById(R.id.rl_region));
         waitFor(() -> cells(popupGrid()).contains("无为市"));
@@ -131,7 +131,7 @@ public class HomeTest extends HomeTestSupport {
     }
 
     @Test
-    public void j27_sortPopupShowsOnlyJobsWithPlacesLeft() throws Exception {
+    public void sortPopupShowsOnlyJobsWithPlacesLeft() throws Exception {
         // Every day of 超市周末促销员 is taken (server state: one application a place).
         JSONObject job = server.store.find("jobs", "id", "1");
         JSONArray taken = server.store.list("user_job_dates");
@@ -162,7 +162,7 @@ public class HomeTest extends HomeTestSupport {
     }
 
     @Test
-    public void j32_pushNoticePopsOnceAndOpensTheJob() throws Exception {
+    public void pushNoticePopsOnceAndOpensTheJob() throws Exception {
         JSONObject notice = server.store.find("pull_notices", "id", "1");
         notice.put("is_show", "0");
         loggedIn();
@@ -184,7 +184,7 @@ public class HomeTest extends HomeTestSupport {
     }
 
     @Test
-    public void j6_backTwiceLeavesTheApp() {
+    public void backTwiceLeavesTheApp() {
         ActivityController<MainActivity> c = homeTab();
         c.get().onBackPressed();
         assertEquals("再按一次退出应用！", ShadowToast.getTextOfLatestToast());
@@ -194,7 +194,7 @@ public class HomeTest extends HomeTestSupport {
     }
 
     @Test
-    public void j7_homeOffersTheNewerVersionAndChecksTheArchive() {
+    public void homeOffersTheNewerVersionAndChecksTheArchive() {
         ActivityController<MainActivity> c = homeTab();
         waitFor(() -> updateOffer() != null);
         AlertDialog offer = updateOffer();

@@ -43,12 +43,12 @@ import cn.raltevo.user.fragment.CalendarFragment;
 import cn.raltevo.user.view.MyViewPager;
 import cn.raltevo.user.view.SideLetterBar;
 
-/** Search and filters from the home tab: J24, J25, J28, J29, J30, J31. */
+/** Search and filters from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends HomeTestSupport {
 
     @Test
-    public void j24_keywordSearch() {
+    public void keywordSearch() {
         ActivityController<MainActivity> c = homeTab();
         EditText keyword = c.get().findViewById(R.id.et_search);
         keyword.setText("家教");
@@ -70,7 +70,7 @@ public class SearchTest extends HomeTestSupport {
     }
 
     @Test
-    public void j25_typeFilter() {
+    public void typeFilter() {
         ActivityController<MainActivity> c = homeTab();
         click(c.get().findViewById(R.id.rl_type));
         ActivityController<MainChooseTypeActivity> t = start(MainChooseTypeActivity.class, nextStarted(c.get()));
@@ -90,7 +90,7 @@ public class SearchTest extends HomeTestSupport {
     }
 
     @Test
-    public void j28_advancedFilterWithCalendarDay() {
+    public void advancedFilterWithCalendarDay() {
         ActivityController<MainActivity> c = homeTab();
         click(c.get().findViewById(R.id.rl_screen));
         ActivityController<MainScreenActivity> f = start(MainScreenActivity.class, nextStarted(c.get()));
@@ -119,7 +119,7 @@ public class SearchTest extends HomeTestSupport {
     }
 
     @Test
-    public void j29_certifiedAndNearbyLists() {
+    public void certifiedAndNearbyLists() {
         ActivityController<MainActivity> c = homeTab();
         click(c.get().findViewById(R.id.rl_authentication));
         Intent intent = nextStarted(c.get());
@@ -151,7 +151,7 @@ public class SearchTest extends HomeTestSupport {
     }
 
     @Test
-    public void j30_jobIntentionIsSaved() throws Exception {
+    public void jobIntentionIsSaved() throws Exception {
         loggedIn();
         ActivityController<MainActivity> c = homeTab();
         click(c.get().findViewById(R.id.ll_job_intention));
@@ -178,7 +178,7 @@ public class SearchTest extends HomeTestSupport {
     }
 
     @Test
-    public void j31_cityPickerSetsTheCity() {
+    public void cityPickerSetsTheCity() {
         // Location is off: the picker opens from the address in the title.
         LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);

@@ -61,7 +61,7 @@ import cn.raltevo.user.utils.PreferenceHelper;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 
-/** Job detail and applying (J33-J42), from a job row's intent on the server's jobs. */
+/** Job detail and applying, from a job row's intent on the server's jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class JobTest extends ChatTestSupport {
 
@@ -84,7 +84,7 @@ public class JobTest extends ChatTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ---- J33 / J41 / J34 / J35: the detail, its company, the map and the calendar ----
+    // ---- the detail, its company, the map and the calendar ----
 
     @Test
     public void showsTheJobAndCountsTheView() throws Exception {
@@ -198,7 +198,7 @@ public class JobTest extends ChatTestSupport {
         assertEquals(1, counts);
     }
 
-    // ---- J36: applying ----
+    // ---- applying ----
 
     @Test
     public void appliesForAChosenDayAndObeysArrangement() throws Exception {
@@ -223,7 +223,7 @@ public class JobTest extends ChatTestSupport {
         assertEquals("2", rows.get(0).optString("status"));
         assertEquals("1", rows.get(0).optString("is_obey"));
 
-        // the work tab lists it under 待上工; its 进入群聊 opens the job's group, where the applicant talks (J53)
+        // the work tab lists it under 待上工; its 进入群聊 opens the job's group, where the applicant talks
         Constant.mImgBackUp = new ImageView(context());
         WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
         waitFor(() -> visibleList(work.getWindow().getDecorView(), R.id.lv_work) != null
@@ -317,7 +317,7 @@ public class JobTest extends ChatTestSupport {
         }
     }
 
-    // ---- J37 / J42: favourites ----
+    // ---- favourites ----
 
     @Test
     public void favouritesAJobAndListsIt() throws Exception {
@@ -396,7 +396,7 @@ public class JobTest extends ChatTestSupport {
         PreferenceHelper.write(context(), SPConstants.SHARED_PREFERENCE_NAME, "frozen", user.optString("status").equals("0"));
     }
 
-    // ---- J40: chat with the employer ----
+    // ---- chat with the employer ----
 
     @Test
     public void chatOpensTheEmployersConversation() throws Exception {
@@ -419,7 +419,7 @@ public class JobTest extends ChatTestSupport {
                 server.store.find("chat_messages", "content", "请问还招人吗？").optString("target"));
     }
 
-    // ---- J38: share ----
+    // ---- share ----
 
     @Test
     public void sharesTheJobToQqAndWeChat() throws Exception {
@@ -437,7 +437,7 @@ public class JobTest extends ChatTestSupport {
         assertEquals("cn.raltevo.user.wxapi.WXEntryActivity", nextStarted(a).getComponent().getClassName());
     }
 
-    // ---- J39: leave a message ----
+    // ---- leave a message ----
 
     @Test
     public void leavesAMessageThatShowsUnderTheJob() throws Exception {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.raltevo.user.R;
 import cn.raltevo.user.activity.AuthenticationActivity;
 
-/** J83 (and J82 by camera): the real-name check with an ID photo; the server keeps it and gives it back. */
+/** The real-name check with an ID photo; the server keeps it and gives it back. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationTest extends PersonalTestSupport {
 

@@ -14,7 +14,7 @@ import cn.raltevo.user.R;
 import cn.raltevo.user.activity.ChangeWithdrawalsPwdActivity;
 import cn.raltevo.user.activity.WalletActivity;
 
-/** J90: the wallet's password sheet leads to changing the withdrawal password. */
+/** The wallet's password sheet leads to changing the withdrawal password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeWithdrawalsPwdTest extends PersonalTestSupport {
 

@@ -23,7 +23,7 @@ import cn.raltevo.user.activity.EditResumeActivity;
 import cn.raltevo.user.activity.ResumeActivity;
 import cn.raltevo.user.contants.SPConstants;
 
-/** J81, J82: a new user creates a resume with a photo from the gallery, sees it, and edits it. */
+/** A new user creates a resume with a photo from the gallery, sees it, and edits it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditResumeTest extends PersonalTestSupport {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.raltevo.user.R;
 import cn.raltevo.user.activity.FeedbackActivity;
 
-/** J84: feedback without logging in; the type list comes from the server, the first one chosen. */
+/** Feedback without logging in; the type list comes from the server, the first one chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends PersonalTestSupport {
 

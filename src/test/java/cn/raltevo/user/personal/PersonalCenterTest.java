@@ -29,7 +29,7 @@ import cn.raltevo.user.activity.ResumeActivity;
 import cn.raltevo.user.activity.WalletActivity;
 import cn.raltevo.user.contants.Constant;
 
-/** J79: the me tab, logged out and (from the tab host) logged in, and where its entries lead. */
+/** The me tab, logged out and (from the tab host) logged in, and where its entries lead. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest extends PersonalTestSupport {
 

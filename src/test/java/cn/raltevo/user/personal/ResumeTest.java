@@ -20,7 +20,7 @@ import cn.raltevo.user.activity.ResumeActivity;
 import cn.raltevo.user.contants.Constant;
 import cn.raltevo.user.contants.SPConstants;
 
-/** J80: my resume from the me tab's avatar; the experience fold; the has-resume preference. */
+/** My resume from the me tab's avatar; the experience fold; the has-resume preference. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest extends PersonalTestSupport {
 

@@ -15,7 +15,7 @@ import cn.raltevo.user.activity.RetrieveWithdrawalsPwdActivity;
 import cn.raltevo.user.activity.SeetingActivity;
 import cn.raltevo.user.activity.WalletActivity;
 
-/** J91: from the wallet's settings a user resets a forgotten withdrawal password with an SMS code. */
+/** From the wallet's settings a user resets a forgotten withdrawal password with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class RetrieveWithdrawalsPwdTest extends PersonalTestSupport {
 

@@ -18,7 +18,7 @@ import cn.raltevo.user.R;
 import cn.raltevo.user.activity.SetWithdrawalsPwdActivity;
 import cn.raltevo.user.activity.WalletActivity;
 
-/** J87: a user without a withdrawal password is asked to set one and sets it with an SMS code. */
+/** A user without a withdrawal password is asked to set one and sets it with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class SetWithdrawalsPwdTest extends PersonalTestSupport {
 

@@ -18,7 +18,7 @@ import cn.raltevo.user.activity.UserHelpActivity;
 import cn.raltevo.user.contants.Constant;
 import cn.raltevo.user.contants.Url;
 
-/** J85: the me tab's 签到 row opens the user guide page. */
+/** The me tab's 签到 row opens the user guide page. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHelpTest extends PersonalTestSupport {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.raltevo.user.R;
 import cn.raltevo.user.activity.WalletActivity;
 
-/** J86: balance and the two statements, ten rows a page, the next page on scrolling down. */
+/** Balance and the two statements, ten rows a page, the next page on scrolling down. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends PersonalTestSupport {
 

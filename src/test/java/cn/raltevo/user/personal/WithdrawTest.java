@@ -18,7 +18,7 @@ import java.math.BigDecimal;
 import cn.raltevo.user.R;
 import cn.raltevo.user.activity.WalletActivity;
 
-/** J88: password, then the amount to the bound account; the balance and the withdrawal list change. */
+/** Password, then the amount to the bound account; the balance and the withdrawal list change. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest extends PersonalTestSupport {
 

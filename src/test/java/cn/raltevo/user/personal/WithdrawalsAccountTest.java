@@ -17,7 +17,7 @@ import cn.raltevo.user.activity.SeetingActivity;
 import cn.raltevo.user.activity.WalletActivity;
 import cn.raltevo.user.activity.WithdrawalsAccounActivity;
 
-/** J89: from the wallet's settings a user binds an Alipay account after the password check. */
+/** From the wallet's settings a user binds an Alipay account after the password check. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalsAccountTest extends PersonalTestSupport {
 

@@ -37,7 +37,7 @@ import cn.raltevo.user.eventbus.EventFactory;
 import cn.raltevo.user.stub.Store;
 import cn.raltevo.user.utils.PreferenceHelper;
 
-/** J1-J4 and the tab host: launcher, web shell, splash routing, guide, HOME_INDEX. */
+/** The launcher, web shell, splash routing, guide, the tab host and HOME_INDEX. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends TestSupport {
 

@@ -19,7 +19,7 @@ import cn.raltevo.user.TestSupport;
 import cn.raltevo.user.utils.CameraActivity;
 
 /**
- * J57's camera screen in native graphics (the start example's mode) decodes the photo it saved. No
+ * The field sign-in's camera screen in native graphics (the start example's mode) decodes the photo it saved. No
  * TestSupport: that binds the stub server's port once per sandbox, and this sandbox needs no server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,7 +60,7 @@ import cn.raltevo.user.utils.CameraActivity;
 import cn.raltevo.user.utils.CaptureActivity;
 import cn.raltevo.user.utils.PreferenceHelper;
 
-/** Signing in at work (J55-J59) from the work tab: by QR code, by 6-digit code, in the field with a photo. */
+/** Signing in at work from the work tab: by QR code, by 6-digit code, in the field with a photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SignInTest.DeviceCamera.class)
 public class SignInTest extends TestSupport {
@@ -132,7 +132,7 @@ public class SignInTest extends TestSupport {
         return d != null && d.isShowing() && shows(d.getWindow().getDecorView(), text) ? d : null;
     }
 
-    // ---- J55 / J59: by QR code ----
+    // ---- by QR code ----
 
     /** A preview frame (NV21) of the camera showing the QR code of the text. */
     private static byte[] qrFrame(String text, int width, int height) throws Exception {
@@ -190,7 +190,7 @@ public class SignInTest extends TestSupport {
         assertTrue(complete.isFinishing());
     }
 
-    // ---- J56: by the 6-digit code ----
+    // ---- by the 6-digit code ----
 
     private static void type(Activity a, String code) {
         int[] keys = {R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7,
@@ -251,7 +251,7 @@ public class SignInTest extends TestSupport {
         assertTrue(today("801", "801").optString("end_sign_at").isEmpty());
     }
 
-    // ---- J57: field sign-in with a photo and a remark ----
+    // ---- field sign-in with a photo and a remark ----
 
     @Test
     public void fieldSignWithPhoto() throws Exception {
@@ -306,7 +306,7 @@ public class SignInTest extends TestSupport {
         assertEquals(View.GONE, field.findViewById(R.id.llayout_no_job).getVisibility());
     }
 
-    // ---- J58: the sign records of a day ----
+    // ---- the sign records of a day ----
 
     @Test
     public void signRecordsOfADay() {

@@ -35,7 +35,7 @@ import cn.raltevo.user.contants.Constant;
 import cn.raltevo.user.contants.SPConstants;
 import cn.raltevo.user.utils.PreferenceHelper;
 
-/** My work tab (J49-J54, J21): the lists by status and what their rows lead to, on the server's applications. */
+/** My work tab: the lists by status and what their rows lead to, on the server's applications. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkTest extends TestSupport {
 
@@ -101,7 +101,7 @@ public class WorkTest extends TestSupport {
         return null;
     }
 
-    // ---- J49: the lists by status ----
+    // ---- the lists by status ----
 
     @Test
     public void myJobsByStatus() throws Exception {
@@ -160,7 +160,7 @@ public class WorkTest extends TestSupport {
         waitFor(() -> row(visibleList(work), "火锅店餐厅服务员") != null);
     }
 
-    // ---- J50: tracking an application ----
+    // ---- tracking an application ----
 
     @Test
     public void trackApplication() {
@@ -183,7 +183,7 @@ public class WorkTest extends TestSupport {
         assertTrue(shows(row(steps, "您的工资已发放，请注意查收"), "您的工资已发放，请注意查收"));
     }
 
-    // ---- J51: changing the dates of an application ----
+    // ---- changing the dates of an application ----
 
     @Test
     public void changeJoinDates() throws Exception {
@@ -261,7 +261,7 @@ public class WorkTest extends TestSupport {
         return out;
     }
 
-    // ---- J52: cancelling an application ----
+    // ---- cancelling an application ----
 
     @Test
     public void cancelApplication() throws Exception {
@@ -293,7 +293,7 @@ public class WorkTest extends TestSupport {
         assertTrue(daysOf("801", "801").contains(day(0)));
     }
 
-    // ---- J53: chatting about a work item ----
+    // ---- chatting about a work item ----
 
     @Test
     public void chatAboutAJob() {
@@ -313,7 +313,7 @@ public class WorkTest extends TestSupport {
         assertEquals("group801", group.getQueryParameter("targetId"));
     }
 
-    // ---- J54: appealing an evaluation; J21: appealing a frozen account ----
+    // ---- appealing an evaluation; appealing a frozen account ----
 
     @Test
     public void appealAbsence() throws Exception {
