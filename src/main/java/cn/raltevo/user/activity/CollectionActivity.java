@@ -94,7 +94,7 @@ public class CollectionActivity extends BaseActivity {
 		mLvCollection.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
-				// The page is advanced before the request; a failed request leaves mPage advanced.
+				// The page is advanced before the request; a failed request steps mPage back.
 				mPage += 1;
 				getCollection();
 			}
@@ -164,6 +164,9 @@ public class CollectionActivity extends BaseActivity {
 				@Override
 				public void onError(Call call, Exception e, int id) {
 					Log.e("error", e.toString());
+					if (mPage > 1) {
+						mPage--;
+					}
 					mHandler.sendEmptyMessage(1);
 				}
 

@@ -255,6 +255,9 @@ public class HeadJoinActivity extends BaseActivity {
 		OkHttpUtils.get().url(url).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
+				if (mPage > 1) {
+					mPage--;
+				}
 				mHandler.sendEmptyMessage(1);
 			}
 

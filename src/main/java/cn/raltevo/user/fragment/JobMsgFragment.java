@@ -1596,6 +1596,9 @@ public class JobMsgFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mHandler.sendEmptyMessage(1);
                     }
 

@@ -88,6 +88,9 @@ public class RecommendedFragment extends BaseFragment {
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (mPage > 1) {
+                    mPage--;
+                }
                 mSwipeContainer.setRefreshing(false);
             }
 
