@@ -374,6 +374,7 @@ public class AuthenticationActivity extends BaseActivity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						e.printStackTrace();
+						showToast("提交失败，请稍后重试");
 					}
 					@Override
 					public void onResponse(String response, int id) {

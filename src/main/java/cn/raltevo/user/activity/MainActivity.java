@@ -714,6 +714,7 @@ public class MainActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
+                            showToast("查询地区数据失败!请稍后重试");
                         }
 
                         @Override
