@@ -153,6 +153,8 @@ public class CollectionAdapter extends BaseAdapter {
             holder.mTvSalaryUnit.setText("/月");
         } else if (mList.get(position).getSalary_unit().equals("6")) {
             holder.mTvSalaryUnit.setText("/件");
+        } else {
+            holder.mTvSalaryUnit.setText("");
         }
         //公司分类
         if (mList.get(position).getCompany_type().equals("1")) {

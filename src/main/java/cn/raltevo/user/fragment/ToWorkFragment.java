@@ -901,7 +901,7 @@ public class ToWorkFragment extends BaseFragment {
                     holder.mTvPrice.setText(itemData.getSalary());
 
                     // Salary unit codes: 1 is per hour, 2 per time, 3 per day, 4 per week, 5 per
-                    // month and 6 per piece. Any other code keeps the previous suffix.
+                    // month and 6 per piece. Any other code clears the suffix.
                     if (itemData.getSalary_unit().equals("1")) {
                         holder.mTvPriceRight.setText("/小时");
                     } else if (itemData.getSalary_unit().equals("2")) {
@@ -914,6 +914,8 @@ public class ToWorkFragment extends BaseFragment {
                         holder.mTvPriceRight.setText("/月");
                     } else if (itemData.getSalary_unit().equals("6")) {
                         holder.mTvPriceRight.setText("/件");
+                    } else {
+                        holder.mTvPriceRight.setText("");
                     }
 
                     // The date-change button and its divider are hidden when after_today_apply_day
