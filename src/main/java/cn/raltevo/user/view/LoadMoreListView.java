@@ -46,10 +46,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
             super.handleMessage(msg);
         }
     };
-    /**
-     * Static, so it is shared by every LoadMoreListView; the last listener set serves all of them.
-     */
-    public static OnLoadMoreListener onLoadMoreListener;
+    public OnLoadMoreListener onLoadMoreListener;
 
     /**
      * Skips initFoot and setOnScrollListener; only the XML constructor sets up the footer and the
@@ -186,10 +183,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         }
     }
 
-    /**
-     * Replaces the listener for every instance, not just this one.
-     */
-    public static void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener1) {
+    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener1) {
         onLoadMoreListener = onLoadMoreListener1;
     }
 

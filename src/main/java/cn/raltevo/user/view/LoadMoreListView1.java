@@ -47,11 +47,7 @@ public class LoadMoreListView1 extends ListView implements AbsListView.OnScrollL
 
 
     };
-    /**
-     * Static, so it is shared by all LoadMoreListView1 instances and kept apart from
-     * LoadMoreListView's listener.
-     */
-    public static OnLoadMoreListener onLoadMoreListener;
+    public OnLoadMoreListener onLoadMoreListener;
 
     /**
      * Sets up neither the footer nor the scroll listener; those come only from the XML
@@ -196,10 +192,7 @@ public class LoadMoreListView1 extends ListView implements AbsListView.OnScrollL
         }
     }
 
-    /**
-     * Static, so it affects every LoadMoreListView1 at once.
-     */
-    public static void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener1) {
+    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener1) {
         onLoadMoreListener = onLoadMoreListener1;
     }
 
