@@ -265,8 +265,9 @@ public class HeadTaskActivity extends BaseActivity {
 						// server's districts.
 						PublicEntity en = new PublicEntity("", "全部地区");
 						mList.add(en);
-						JsonData area_child = res.optJson("data").optJson("area_child");
-						for (int i = 0; i < area_child.length(); i++) {
+						JsonData data = res.optJson("data");
+						JsonData area_child = data == null ? null : data.optJson("area_child");
+						for (int i = 0; area_child != null && i < area_child.length(); i++) {
 							JsonData child = area_child.optJson(i);
 							String id1 = child.optString("id");
 							String name = child.optString("name");

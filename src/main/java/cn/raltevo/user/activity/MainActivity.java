@@ -725,8 +725,9 @@ public class MainActivity extends BaseActivity {
                                 // districts.
                                 PublicEntity en = new PublicEntity("", "全部地区");
                                 mListArea.add(en);
-                                JsonData area_child = jsonData.optJson("data").optJson("area_child");
-                                for (int i = 0; i < area_child.length(); i++) {
+                                JsonData data = jsonData.optJson("data");
+                                JsonData area_child = data == null ? null : data.optJson("area_child");
+                                for (int i = 0; area_child != null && i < area_child.length(); i++) {
                                     JsonData child = area_child.optJson(i);
                                     String id = child.optString("id");
                                     String name = child.optString("name");

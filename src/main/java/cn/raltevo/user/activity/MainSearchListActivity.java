@@ -337,8 +337,9 @@ public class MainSearchListActivity extends BaseActivity {
 						PublicEntity en = new PublicEntity("", "全部地区");
 						mList.add(en);
 
-						JsonData mAreaChild = res.optJson("data").optJson("area_child");
-						for (int i = 0; i < mAreaChild.length(); i++) {
+						JsonData data = res.optJson("data");
+						JsonData mAreaChild = data == null ? null : data.optJson("area_child");
+						for (int i = 0; mAreaChild != null && i < mAreaChild.length(); i++) {
 							JsonData child = mAreaChild.optJson(i);
 							String childId = child.optString("id");
 							String name = child.optString("name");
