@@ -129,7 +129,8 @@ public class ToWorkFragment extends BaseFragment {
         initView();
         getWorkList();
         initBackUp();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         return view;
     }
 

@@ -163,7 +163,8 @@ public class WorkFragment extends BaseFragment implements AbsListView.OnScrollLi
         initView();
         getWorkList();
         initBackUp();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         return view;
     }
 
