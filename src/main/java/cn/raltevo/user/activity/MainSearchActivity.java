@@ -1,6 +1,7 @@
 package cn.raltevo.user.activity;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -39,8 +40,6 @@ import cn.raltevo.user.view.LoadMoreListView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -432,16 +431,10 @@ public class MainSearchActivity extends BaseActivity {
             mHandler.sendEmptyMessage(1);
         } else {
             final int tag = mLoadTag;
-            String search = mSearch;
-            try {
-                search = URLEncoder.encode(mSearch, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
             // Every filter is always sent, even when empty, in which case the parameter has no
             // value, e.g. "&gender=".
             String url = "&page=" + mPage + "&lng=" + Constant.mLon + "&lat=" + Constant.mLat + "&city_name="
-                    + Constant.mCity + "&position_name=" + search + "&district_id=" + mDistrictId
+                    + Constant.mCity + "&position_name=" + Uri.encode(mSearch) + "&district_id=" + mDistrictId
                     + "&position_id=" + Constant.mTypeId + "&sort=" + mSort + "&gender=" + mSex + "&job_time="
                     + mWorkTime + "&job_date=" + mDate + "&is_continuous=" + mCanInterrupted + "&company_type="
                     + mJobType + "&is_full=" + mIsFull;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -40,8 +41,6 @@ import cn.raltevo.user.utils.ToastUtils;
 
 import com.amap.api.location.AMapLocation;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -396,21 +395,13 @@ public class WorkActivity extends FragmentActivity {
         String url = mUrl + "&phone="
                 + PreferenceHelper.readString(WorkActivity.this, SPConstants.SHARED_PREFERENCE_NAME,
                 "phone", "") + "&lng=" + Constant.mLon + "&lat=" + Constant.mLat
-                +"&address="+encodeParam(String.valueOf(Constant.mAddress)) + Url.VP + getToken();
+                +"&address="+Uri.encode(Constant.mAddress) + Url.VP + getToken();
 
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         Intent intent = new Intent(WorkActivity.this,QrCodeSignActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     /**
