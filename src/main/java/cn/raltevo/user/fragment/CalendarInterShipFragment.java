@@ -39,6 +39,8 @@ public class CalendarInterShipFragment extends Fragment {
     private String mFrom = "";
     private String mCurrentInfo = "";
     private int mCurretData = 0;
+    private int mCurrentMonth = 0;
+    private int mCurrentYear = 0;
     private Map<String, String> mMapSelect = null;
     /**
      * The from value becomes mFrom, which keys the saved selections and switches the "0" past-day
@@ -62,9 +64,12 @@ public class CalendarInterShipFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_calendar, null);
         ButterKnife.bind(this, mView);
-        // Only the day of the month is kept, read once when the view is created, and it is
-        // compared against cell day numbers.
-        mCurretData = Calendar.getInstance().get(Calendar.DATE);
+        // Today's day, one-based month and year, read once when the view is created, are what
+        // compareToToday compares cells with.
+        Calendar today = Calendar.getInstance();
+        mCurretData = today.get(Calendar.DATE);
+        mCurrentMonth = today.get(Calendar.MONTH) + 1;
+        mCurrentYear = today.get(Calendar.YEAR);
 
         // getArguments() is null unless the fragment was built with newCalendarFragment or given
         // arguments some other way.
@@ -131,11 +136,8 @@ public class CalendarInterShipFragment extends Fragment {
     }
 
     private int compareToToday(DateEntity d) {
-        Calendar today = Calendar.getInstance();
-        int year = today.get(Calendar.YEAR);
-        int month = today.get(Calendar.MONTH) + 1;
-        if (d.getYear() != year) return d.getYear() < year ? -1 : 1;
-        if (d.getMonth() != month) return d.getMonth() < month ? -1 : 1;
+        if (d.getYear() != mCurrentYear) return d.getYear() < mCurrentYear ? -1 : 1;
+        if (d.getMonth() != mCurrentMonth) return d.getMonth() < mCurrentMonth ? -1 : 1;
         return d.getDay() < mCurretData ? -1 : (d.getDay() == mCurretData ? 0 : 1);
     }
 

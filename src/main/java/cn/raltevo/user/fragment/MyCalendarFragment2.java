@@ -52,6 +52,7 @@ public class MyCalendarFragment2 extends Fragment {
     private boolean mIsContinuou = false;
     private int mCurrentTime = 0;
     private int mCurrentMonth = 0;
+    private int mCurrentYear = 0;
     /**
      * The activity is kept in a field, not in the bundle. When the system recreates the fragment
      * it is taken from the host in onCreateView. "from" picks which Constant map entries this
@@ -74,10 +75,11 @@ public class MyCalendarFragment2 extends Fragment {
         mView = inflater.inflate(R.layout.fragment_calendar, null);
         ButterKnife.bind(this, mView);
         Calendar calendar = Calendar.getInstance();
-        // Today's day of month and zero-based month (January is 0), used in getView to grey out
-        // days.
+        // Today's day of month, zero-based month (January is 0) and year, used in getView to grey
+        // out days.
         mCurrentTime = calendar.get(Calendar.DATE);
         mCurrentMonth = calendar.get(Calendar.MONTH);
+        mCurrentYear = calendar.get(Calendar.YEAR);
         Bundle bundle = getArguments();
         if (bundle != null) {
             mFrom = bundle.getString("from");
@@ -274,9 +276,9 @@ public class MyCalendarFragment2 extends Fragment {
                 } else {
                     // Days not in mMapSet turn black only when their date is after today.
                     // Otherwise they are grey. The parsed text is the day set above.
-                    if (itemData.getYear() * 100 + itemData.getMonth() > Calendar.getInstance().get(Calendar.YEAR) * 100 + mCurrentMonth) {
+                    if (itemData.getYear() * 100 + itemData.getMonth() > mCurrentYear * 100 + mCurrentMonth) {
                         if ((itemData.getYear() * 100 + itemData.getMonth()) * 100 + Integer.parseInt(dateViewHolder.mTvDate.getText().toString().trim())
-                                > (Calendar.getInstance().get(Calendar.YEAR) * 100 + mCurrentMonth + 1) * 100 + mCurrentTime) {
+                                > (mCurrentYear * 100 + mCurrentMonth + 1) * 100 + mCurrentTime) {
                             dateViewHolder.mTvDate.setTextColor(ContextCompat.getColor(getContext(),R.color.black));
                         } else {
                             dateViewHolder.mTvDate.setTextColor(ContextCompat.getColor(getContext(),R.color.gray));
