@@ -18,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.raltevo.user.stub.StubServer;
@@ -41,6 +44,22 @@ public abstract class TestSupport {
     @After
     public void drainAnswers() {
         waitForAnswers();
+        late.forEach(server::route);
+        late.clear();
+    }
+
+    private final Map<String, StubServer.Handler> late = new HashMap<>();
+
+    /** For this test the server answers the app URL only after the given time, and others meanwhile. */
+    protected void answerLate(String url, long millis) throws Exception {
+        Field f = StubServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        StubServer.Handler h = ((Map<String, StubServer.Handler>) f.get(server)).get(URI.create(url.replace(" ", "")).getPath());
+        late.put(url, h);
+        server.route(url, req -> {
+            server.store.wait(millis);
+            return h.handle(req);
+        });
     }
 
     protected Context context() {

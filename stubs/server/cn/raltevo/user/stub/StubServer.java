@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import cn.raltevo.user.contants.Url;
 
@@ -49,6 +50,8 @@ public class StubServer {
         store = new Store();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         http.createContext("/", this::serve);
+        // Requests are taken in parallel, as a real server does; the store lock orders the handlers.
+        http.setExecutor(Executors.newCachedThreadPool());
         registerAll();
         http.start();
     }
