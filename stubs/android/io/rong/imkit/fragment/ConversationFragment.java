@@ -180,22 +180,14 @@ public class ConversationFragment extends Fragment {
             return;
         }
         provider.onStartLocation(getActivity(), new RongIM.LocationProvider.LocationCallback() {
-            private boolean done;
-
             @Override
             public void onSuccess(LocationMessage message) {
-                if (!done) {
-                    done = true;
-                    send(message);
-                }
+                send(message);
             }
 
             @Override
             public void onFailure(String msg) {
-                if (!done) {
-                    done = true;
-                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-                }
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

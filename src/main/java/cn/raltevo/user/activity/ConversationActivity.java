@@ -93,9 +93,10 @@ public class ConversationActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // This runs on every onStart, not only on first creation, so the listeners and the
-        // fragment setup are repeated each time the screen returns to the foreground.
-        getIntentData();
+        // Only the first onStart sets the chat up, so a return to the screen adds no second
+        // fragment, group request or listeners.
+        if (mConversationType == null)
+            getIntentData();
     }
 
     @Override
@@ -260,9 +261,11 @@ public class ConversationActivity extends FragmentActivity {
 
                     @Override
                     public boolean onMessageClick(final Context context, View view, Message message) {
-                        // Every message clicked in this conversation is expected to be a
-                        // TextMessage whose extra is JSON with a "show_type" field. Other content
-                        // types fail this cast.
+                        // A TextMessage's extra is JSON with a "show_type" field. Other content
+                        // types are left to the SDK's default handling.
+                        if (!(message.getContent() instanceof TextMessage)) {
+                            return false;
+                        }
                         TextMessage msg = (TextMessage) message.getContent();
                         String extra = msg.getExtra();
                         JsonData remark = JsonData.create(extra);
@@ -454,7 +457,8 @@ public class ConversationActivity extends FragmentActivity {
         // add, not replace: each call puts another fragment into R.id.conversation, and the field
         // keeps only the latest one.
         transaction.add(R.id.conversation, fragment);
-        transaction.commit();
+        // The group-info answer can arrive after the screen was stopped or left.
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -582,6 +586,8 @@ public class ConversationActivity extends FragmentActivity {
             } else {
                 mLocationCallback.onFailure("获取位置失败!");
             }
+            // Answered once, so a later return does not send it again.
+            mLocationCallback = null;
         }
     }
 }

@@ -26,6 +26,7 @@ import cn.raltevo.user.activity.SearchPeopleDetailActivity;
 import cn.raltevo.user.activity.ShowMessageMapActivity;
 import cn.raltevo.user.activity.WalletActivity;
 import cn.raltevo.user.contants.Constant;
+import cn.raltevo.user.contants.Url;
 import cn.raltevo.user.stub.ChatApi;
 
 /** The chat screen: sending and receiving through the server, service messages, a location. */
@@ -80,6 +81,12 @@ public class ConversationTest extends ChatTestSupport {
         JSONObject g = newGroup("周末发传单小分队", "1", me, other);
         String id = g.optString("rongyun_id");
         login(other);
+        // left before the group's answer: the late chat area is no crash
+        answerLate(Url.GET_GROUP_INFO, 300);
+        Robolectric.buildActivity(ConversationActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://cn.raltevo.user/conversation/group?targetId=" + id))).setup().pause().stop().destroy();
+        waitForAnswers();
+
         ConversationActivity theirs = openChat(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("rong://cn.raltevo.user/conversation/group?targetId=" + id + "&title=x")));
         waitFor(() -> chatView(theirs) != null);
@@ -112,9 +119,14 @@ public class ConversationTest extends ChatTestSupport {
         ChatApi.serviceMessage(server.store, me.optString("id"), "请完成实名认证", "{\"show_type\":\"2\"}");
         ChatApi.serviceMessage(server.store, me.optString("id"), "您被推荐了一份兼职",
                 "{\"show_type\":\"3\",\"job_id\":\"7\",\"user_job_team_id\":\"3\",\"is_practice\":\"0\"}");
+        server.store.list("chat_messages").put(new JSONObject().put("id", Integer.parseInt(server.store.nextId("chat_messages")))
+                .put("type", "private").put("sender", Constant.SERVICE_ID).put("target", me.optString("tag"))
+                .put("object", "RC:LBSMsg").put("lat", 31.35).put("lng", 118.37).put("poi", "芜湖站").put("time", System.currentTimeMillis()));
         login(me);
         ConversationActivity chat = openFromNews("客服", false);
-        waitFor(() -> rows(messages(chat)).size() == 3);
+        waitFor(() -> rows(messages(chat)).size() == 4);
+        tapMessage(chat, "[位置] 芜湖站");
+        assertEquals(ShowMessageMapActivity.class.getName(), started(chat).getComponent().getClassName());
         assertEquals(View.GONE, chatView(chat).findViewWithTag("rc_extension").getVisibility());
 
         tapMessage(chat, "您的工资已到账");
@@ -150,9 +162,12 @@ public class ConversationTest extends ChatTestSupport {
 
         c.pause().resume();
         waitFor(() -> indexOf(messages(chat), "[位置] 芜湖市镜湖区北京中路") >= 0);
-        c.pause().resume();
-        shadowIdle();
-        assertEquals(1, rows(messages(chat)).size());
+        c.pause().stop().restart().resume();
+        waitForAnswers();
+        assertEquals(1, chat.getSupportFragmentManager().getFragments().size());
+        send(chat, "到了");
+        waitFor(() -> indexOf(messages(chat), "到了") >= 0);
+        assertEquals(2, rows(messages(chat)).size());
 
         tapMessage(chat, "[位置] 芜湖市镜湖区北京中路");
         Intent show = started(chat);
@@ -160,9 +175,5 @@ public class ConversationTest extends ChatTestSupport {
         assertEquals(31.35, show.getDoubleExtra("lat", 0), 1e-9);
         ShowMessageMapActivity map = Robolectric.buildActivity(ShowMessageMapActivity.class, show).setup().get();
         assertTrue(shows(map.getWindow().getDecorView(), "查看位置"));
-    }
-
-    private void shadowIdle() {
-        waitFor(() -> true);
     }
 }
