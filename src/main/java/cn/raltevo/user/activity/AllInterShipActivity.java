@@ -36,7 +36,7 @@ public class AllInterShipActivity extends BaseActivity {
         mAdapter = new MainAdapter(this, 2);
         mLvAllIntership.setAdapter(mAdapter);
 
-        // Fills the list with nine identical entries, then tells the adapter the data changed.
+        // Fills the list with nine identical entries, then hands them to the adapter.
         for (int i = 0; i < 9; i++) {
             MainEntity mainEntity = new MainEntity(
                     "",
@@ -53,6 +53,7 @@ public class AllInterShipActivity extends BaseActivity {
             );
             mList.add(mainEntity);
         }
+        mAdapter.append(mList);
         mAdapter.notifyDataSetChanged();
     }
 }

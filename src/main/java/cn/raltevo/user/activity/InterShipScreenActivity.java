@@ -134,13 +134,13 @@ public class InterShipScreenActivity extends BaseActivity {
                     }
                 }
                 // The select-all icon and mIsAll follow whether every chip's code is in
-                // mListOtherType.
+                // mListOtherType; mIsAll is true while the next select-all tap selects them all.
                 if (mListOtherType.size() == mListOtherTypeData.size()) {
                     mTvAddressSelectAll.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.btn_checkbox_blue), null, null, null);
-                    mIsAll = true;
+                    mIsAll = false;
                 }else{
                     mTvAddressSelectAll.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.s_regsiter_btn_nor), null, null, null);
-                    mIsAll = false;
+                    mIsAll = true;
                 }
                 mOtherTypeAdapter.notifyDataSetChanged();
             }
@@ -149,10 +149,13 @@ public class InterShipScreenActivity extends BaseActivity {
 
     /**
      * type "1" builds daily pay ranges; any other value builds monthly ones. Each call makes a new
-     * adapter and listener, so the old highlight is dropped and the index returns to 0.
+     * adapter and listener, so the old highlight is dropped, the index returns to 0 and the bounds
+     * to "不限".
      */
     private void initPerDiemType(String type) {
         selectorPosition02=0;
+        mListPerDiemTypeStart="";
+        mListPerDiemType="";
         if(type.equals("1")){
             mListPerDiemTypeData.clear();
             String[] PerDiemType = {"不限", "50元以下", "50-100元", "100-150元", "150-200元", "200元以上"};
@@ -250,6 +253,9 @@ public class InterShipScreenActivity extends BaseActivity {
                 }else if(position==1 || position==3){
                     mTvTitle.setVisibility(View.GONE);
                     mGridPerDiemType.setVisibility(View.GONE);
+                    // The hidden pay range is not sent.
+                    mListPerDiemTypeStart="";
+                    mListPerDiemType="";
                 }else if(position==2){
                     mTvTitle.setText("月薪");
                     mTvTitle.setVisibility(View.VISIBLE);
@@ -301,6 +307,7 @@ public class InterShipScreenActivity extends BaseActivity {
                 // mIsAll picks which branch the next tap takes. Each branch flips it and sets the
                 // matching icon.
                 if(mIsAll){
+                    mListOtherType.clear();
                     for (int i = 0; i < 7; i++) {
                         mListOtherTypeData.get(i).setmTag("1");
                         mListOtherType.add("" + i);
@@ -330,6 +337,11 @@ public class InterShipScreenActivity extends BaseActivity {
                 // the defaults set below.
                 mSettlementTypeAdapter.changeState(selectorPosition01);
                 mPerDiemTypeAdapter.changeState(selectorPosition02);
+                // Back to 日结, so its daily pay grid shows again.
+                mTvTitle.setText("日薪");
+                mTvTitle.setVisibility(View.VISIBLE);
+                mGridPerDiemType.setVisibility(View.VISIBLE);
+                initPerDiemType("1");
                 mWorkAdapter.changeState(selectorPosition);
                 mTime="";
                 mListWork="3";

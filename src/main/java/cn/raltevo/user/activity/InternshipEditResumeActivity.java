@@ -297,6 +297,10 @@ public class InternshipEditResumeActivity extends BaseActivity
     {
         switch (view.getId())
         {
+            //更换头像
+            case R.id.rllayout_changeavatar:
+                showChangeAvatarDialog(mImgHead, 0);
+                break;
             //选择出生年月
             case R.id.rllayout_birthday:
                 selectDate();
@@ -365,6 +369,8 @@ public class InternshipEditResumeActivity extends BaseActivity
         map.put("email", "");
         //自我评价
         map.put("self_introduction", mEtSelfEvaluation.getText().toString().trim());
+        //详细地址
+        map.put("address_detail", mEtAddress.getText().toString());
 
         // The token goes in the URL. "0" shows the message and closes the screen. "-1" marks the
         // user logged out and opens login without closing this screen. Any other code only shows

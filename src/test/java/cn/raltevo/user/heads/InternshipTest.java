@@ -122,6 +122,52 @@ public class InternshipTest extends HeadsSupport {
         waitFor(() -> mine(list).equals(Arrays.asList("电子装配实习")));
     }
 
+    @Test
+    public void screenSelectAllResetAndHiddenPay() {
+        InternshipMainActivity a = start(InternshipMainActivity.class);
+        ListView list = a.findViewById(R.id.lv_internship_main);
+        waitFor(() -> mine(list).size() == 6);
+
+        // a daily range, then 周结 or 月结: the range no longer shown is not sent
+        InterShipScreenActivity screen = screen(a, 2, 1);
+        click(screen.findViewById(R.id.tv_commit));
+        waitFor(() -> mine(list).equals(Arrays.asList("新媒体编辑实习")));
+        screen = screen(a, 4, 2);
+        click(screen.findViewById(R.id.tv_commit));
+        waitFor(() -> new java.util.HashSet<>(mine(list)).equals(new java.util.HashSet<>(Arrays.asList("市场推广实习", "人事助理实习"))));
+
+        // 重置 after 月结 and 周结 shows 日结's daily grid again
+        InterShipScreenActivity reset = screen(a, 0, 2);
+        tapCell(reset.findViewById(R.id.grid_settlement_type), 1);
+        click(reset.findViewById(R.id.tv_reset));
+        assertEquals("日薪", ((TextView) reset.findViewById(R.id.tv_salary)).getText().toString());
+        assertEquals(View.VISIBLE, reset.findViewById(R.id.grid_per_diem_type).getVisibility());
+        waitFor(() -> shows(reset.findViewById(R.id.grid_per_diem_type), "50元以下"));
+        screen = reset;
+
+        // 面试, then 全选 selects every requirement once, and a tap on each clears them again
+        tapCell(screen.findViewById(R.id.grid_work_type), 5);
+        GridView other = screen.findViewById(R.id.grid_other_type);
+        waitFor(() -> other.getChildCount() == 7);
+        click(other.getChildAt(0).findViewById(R.id.tv_type));
+        click(screen.findViewById(R.id.tv_address_select_all));
+        for (int i = 0; i < 7; i++) {
+            click(other.getChildAt(i).findViewById(R.id.tv_type));
+        }
+        click(screen.findViewById(R.id.tv_commit));
+        waitFor(() -> new java.util.HashSet<>(mine(list)).equals(new java.util.HashSet<>(Arrays.asList("Java开发实习生", "电子装配实习"))));
+    }
+
+    /** The filter screen with any weekly days, the daily pay range at the position, then the settlement. */
+    static InterShipScreenActivity screen(InternshipMainActivity a, int pay, int settlement) {
+        click(a.findViewById(R.id.rl_screen));
+        InterShipScreenActivity screen = follow(a, InterShipScreenActivity.class);
+        tapCell(screen.findViewById(R.id.grid_work_type), 5);
+        tapCell(screen.findViewById(R.id.grid_per_diem_type), pay);
+        tapCell(screen.findViewById(R.id.grid_settlement_type), settlement);
+        return screen;
+    }
+
     // ---- the intention: saved majors and dates load; 提交 stores them ----
 
     @Test
@@ -243,11 +289,21 @@ public class InternshipTest extends HeadsSupport {
         login("1");
         AllInterShipActivity all = start(AllInterShipActivity.class);
         assertTrue(shows(all.getWindow().getDecorView(), "更多实习岗位"));
+        assertEquals(9, ((ListView) all.findViewById(R.id.lv_all_intership)).getAdapter().getCount());
 
         // started as ResumeActivity starts the resume editor, for a user with a resume
         InternshipEditResumeActivity resume = start(new android.content.Intent(context(), InternshipEditResumeActivity.class)
                 .putExtra("hasResume", "1"), InternshipEditResumeActivity.class);
         waitFor(() -> ((EditText) resume.findViewById(R.id.et_name)).getText().toString().equals("张三"));
+        click(resume.findViewById(R.id.rllayout_changeavatar));
+        assertTrue(latestDialog().findViewById(R.id.tv_album).isShown());
+        latestDialog().dismiss();
+        ((EditText) resume.findViewById(R.id.et_address)).setText("银湖北路");
+        ((EditText) resume.findViewById(R.id.tv_specialty_type)).setText("工学");
+        ((EditText) resume.findViewById(R.id.et_specialty_name)).setText("软件工程");
+        click(resume.findViewById(R.id.tv_right));
+        waitFor(resume::isFinishing);
+        assertEquals("银湖北路", server.store.find("resumes", "user_id", "1").optString("address_detail"));
 
         // the application record as a fragment: its list comes from HOME with is_practice=1
         android.support.v4.app.FragmentActivity host = start(android.support.v4.app.FragmentActivity.class);
