@@ -124,6 +124,11 @@ public class JobIntentionActivity extends BaseActivity {
     private List<String> mTypeTitle = new ArrayList<>();
 
     /**
+     * The saved positions and districts, kept to be marked when their list answers after getDeta.
+     */
+    private List<PublicEntity> mSavedType, mSavedArea;
+
+    /**
      * Screen for editing the user's saved job intention: wanted positions, districts, free time
      * slots and a free-text note.
      */
@@ -138,9 +143,8 @@ public class JobIntentionActivity extends BaseActivity {
         // Adapters and the 21 time cells must exist before any request returns, because every
         // response handler calls notifyDataSetChanged on them.
         initAdaper();
-        // getType, getDistrict and getDeta run asynchronously in no fixed order. getDeta's
-        // handlers only mark entries that mList and mListArea already hold when its response
-        // arrives.
+        // getType, getDistrict and getDeta run asynchronously in no fixed order. Saved positions
+        // and districts are marked when both their list and getDeta have answered.
         getType();
         getDistrict();
 
@@ -182,7 +186,9 @@ public class JobIntentionActivity extends BaseActivity {
                                PublicEntity entity = new PublicEntity(position_type,"");
                                positiontypeList.add(entity);
                            }
-                           postionTypeAdapter(positiontypeList);
+                           mSavedType = positiontypeList;
+                           if (!mList.isEmpty())
+                               postionTypeAdapter(positiontypeList);
                            List<LocalPartTimeEneity> localPartTimeEneities = new ArrayList<>();
                            JsonData leisure_times = jsonData.optJson("leisure_times");
                            // Each saved slot is an object with "week" (0..6) and "time" (1..3). It
@@ -207,7 +213,9 @@ public class JobIntentionActivity extends BaseActivity {
                                PublicEntity entity = new PublicEntity(district_id,"");
                                PublicEntitylist.add(entity);
                            }
-                           districtAdapter(PublicEntitylist);
+                           mSavedArea = PublicEntitylist;
+                           if (!mListArea.isEmpty())
+                               districtAdapter(PublicEntitylist);
 
                            String other_intention = jsonData.optString("other_intention");
                            mEditOther.setText(checkNull(other_intention));
@@ -688,6 +696,8 @@ public class JobIntentionActivity extends BaseActivity {
                                 mList.add(entity);
                             }
                             mAdapterJob.notifyDataSetChanged();
+                            if (mSavedType != null)
+                                postionTypeAdapter(mSavedType);
                         }
                     }
                 });
@@ -735,6 +745,8 @@ public class JobIntentionActivity extends BaseActivity {
                                     mListArea.add(entity);
                                 }
                                 mAdapterArea.notifyDataSetChanged();
+                                if (mSavedArea != null)
+                                    districtAdapter(mSavedArea);
                             }else {
                                 showToast("查询地区数据失败!请稍后重试");
                             }

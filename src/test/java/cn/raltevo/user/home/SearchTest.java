@@ -38,6 +38,7 @@ import cn.raltevo.user.activity.MainScreenActivity;
 import cn.raltevo.user.activity.MainSearchActivity;
 import cn.raltevo.user.activity.MainSearchListActivity;
 import cn.raltevo.user.contants.Constant;
+import cn.raltevo.user.contants.Url;
 import cn.raltevo.user.entity.DateEntity;
 import cn.raltevo.user.fragment.CalendarFragment;
 import cn.raltevo.user.view.MyViewPager;
@@ -155,6 +156,9 @@ public class SearchTest extends HomeTestSupport {
         loggedIn();
         ActivityController<MainActivity> c = homeTab();
         click(c.get().findViewById(R.id.ll_job_intention));
+        // the saved intention answers before the position and district lists, and is kept
+        answerLate(Url.GET_TYPE, 300);
+        answerLate(Url.DISTRICT, 300);
         ActivityController<JobIntentionActivity> j = start(JobIntentionActivity.class, nextStarted(c.get()));
         GridView types = j.get().findViewById(R.id.grid_type);
         GridView areas = j.get().findViewById(R.id.grid_address_type);
@@ -171,7 +175,8 @@ public class SearchTest extends HomeTestSupport {
 
         JSONObject saved = server.store.find("job_intentions", "user_id", "1");
         assertTrue(saved.getJSONArray("position_ids").toString(), list(saved.getJSONArray("position_ids")).contains("3"));
-        assertTrue(list(saved.getJSONArray("job_districts")).contains("13"));
+        assertTrue(list(saved.getJSONArray("position_ids")).containsAll(Arrays.asList("1", "4")));
+        assertTrue(list(saved.getJSONArray("job_districts")).containsAll(Arrays.asList("11", "13")));
         assertTrue(saved.getJSONArray("leisure_times").toString().contains("\"time\":\"2\""));
         assertEquals("只做晚上", saved.optString("other_intention"));
         assertEquals("1", saved.optString("job_city_id"));
