@@ -165,7 +165,8 @@ public class WorkActivity extends FragmentActivity {
             Constant.mQrCodeFlag = false;
             Constant.mQrCodeResult = "";
 
-            if (StringUtils.isEmpty(mUrl)){
+            // Only a code that points at the app's own server is opened, as it gets the phone and token.
+            if (StringUtils.isEmpty(mUrl) || !mUrl.startsWith(Url.HOST + "/")){
                 ToastUtils.show(this,"二维码错误，请重新扫码");
             }else {
                 mScan = true;

@@ -188,6 +188,16 @@ public class SignInTest extends TestSupport {
         assertEquals("签到成功！", ((TextView) complete.findViewById(R.id.tv_content)).getText().toString());
         complete.findViewById(R.id.btn_sure).performClick();
         assertTrue(complete.isFinishing());
+
+        // a code that points at another host gets neither the phone nor the token
+        tab.pause();
+        work.findViewById(R.id.llayout_sign_scan).performClick();
+        scanner = Robolectric.buildActivity(CaptureActivity.class, nextStarted(work)).setup();
+        shadowOf(DeviceCamera.opened).invokePreviewCallback(qrFrame("http://example.com/sign?code=246810", size.width, size.height));
+        scanner.pause().stop().destroy();
+        tab.resume();
+        waitForToast("二维码错误，请重新扫码");
+        assertNull(nextStarted(work));
     }
 
     // ---- by the 6-digit code ----
