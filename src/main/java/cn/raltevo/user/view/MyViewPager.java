@@ -81,9 +81,9 @@ public class MyViewPager extends ViewPager {
 
 
     public void initPager(FragmentManager fragmentManager, final TextView mTvDate, boolean canChooseMore, boolean mCanNotifyDataSetChanged, final ImageView mLeft, final ImageView mRight) {
-        // This overload fills mFragmentData with CalendarInterShipFragment pages. mFragments is
-        // only cleared here.
-        mFragments.clear();
+        // This overload fills mFragmentData with CalendarInterShipFragment pages, from empty on
+        // every call.
+        mFragmentData.clear();
         mCalendar = Calendar.getInstance();
         // 获取年份
         NOW_YEAR = mCalendar.get(Calendar.YEAR);
