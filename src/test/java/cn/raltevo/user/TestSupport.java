@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -51,15 +50,13 @@ public abstract class TestSupport {
     private final Map<String, StubServer.Handler> late = new HashMap<>();
 
     /** For this test the server answers the app URL only after the given time, and others meanwhile. */
-    protected void answerLate(String url, long millis) throws Exception {
-        Field f = StubServer.class.getDeclaredField("routes");
-        f.setAccessible(true);
-        StubServer.Handler h = ((Map<String, StubServer.Handler>) f.get(server)).get(URI.create(url.replace(" ", "")).getPath());
-        late.put(url, h);
-        server.route(url, req -> {
+    protected void answerLate(String url, long millis) {
+        StubServer.Handler[] answer = new StubServer.Handler[1];
+        answer[0] = server.route(url, req -> {
             server.store.wait(millis);
-            return h.handle(req);
+            return answer[0].handle(req);
         });
+        late.put(url, answer[0]);
     }
 
     protected Context context() {

@@ -84,9 +84,9 @@ public class StubServer {
         WorkApi.register(this);
     }
 
-    /** Registers a handler for the path of an app URL (query and host are ignored). */
-    public void route(String url, Handler h) {
-        routes.put(URI.create(url.replace(" ", "")).getPath(), h);
+    /** Registers a handler for the path of an app URL (query and host are ignored); returns the one it replaces. */
+    public Handler route(String url, Handler h) {
+        return routes.put(URI.create(url.replace(" ", "")).getPath(), h);
     }
 
     /** Registers a handler for every path below the path of an app URL, e.g. Url.JOB_DETAILS. */
